@@ -11,16 +11,16 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.ui.map.dialog.BaseDialog;
 import com.dravetix.network.InterfaceManager.LoginInterface;
 import com.dravetix.network.event.DeleteUserEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirms account deletion; the result comes back asynchronously through layoutEvent.
@@ -41,8 +41,8 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
      * onDetachedFromWindow undoes it.
      */
     private void init() {
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Outside taps are ignored so the dialog cannot vanish while a request is pending.
         setCanceledOnTouchOutside(false);
@@ -54,8 +54,8 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
             attributes = window.getAttributes();
         }
         if (attributes != null) {
-            // Width is 95% of the value from t_2.c(), e.g. 1080 gives 1026; the cast truncates.
-            attributes.width = (int) (t_2.c() * 0.95);
+            // Width is 95% of the value from ScreenUtils.getScreenWidth(), e.g. 1080 gives 1026; the cast truncates.
+            attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.95);
             window.setAttributes(attributes);
         }
 
@@ -92,7 +92,7 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Runs on the main thread, so the toasts and dismiss here are allowed.
      */
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void layoutEvent(DeleteUserEvent event) {
         // Hidden before the null check so that a null event still clears the spinner.
         hideProgress();
@@ -130,8 +130,8 @@ public class LayoutDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.ui.map.dialog.BaseDialog;
 import com.alritro.sldjf.ui.me.UserAgreementActivity;
@@ -21,9 +21,9 @@ import com.dravetix.network.event.AutoLoginEvent;
 import com.dravetix.network.util.PublicUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login form; success arrives through loginEvent, or through the nested register dialog's
@@ -43,8 +43,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void init() {
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Shown every time the dialog is built, before it is even displayed.
         Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
@@ -59,10 +59,10 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             attributes = window.getAttributes();
         }
         if (attributes != null) {
-            attributes.width = (int) (t_2.c() * 0.95);
-            // Height is t_2.b() minus 70 dp converted to pixels; at a density of 3 that subtracts
+            attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.95);
+            // Height is ScreenUtils.getScreenHeight() minus 70 dp converted to pixels; at a density of 3 that subtracts
             // 210 px.
-            attributes.height = t_2.b() - PublicUtil.dip2Px(context, 70);
+            attributes.height = ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context, 70);
             window.setAttributes(attributes);
         }
 
@@ -104,7 +104,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         LoginInterface.Login(phone, name);
     }
 
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(AutoLoginEvent event) {
         hideProgress();
         if (event != null) {
@@ -151,8 +151,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -12,16 +12,16 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.ui.map.dialog.BaseDialog;
 import com.dravetix.network.InterfaceManager.LoginInterface;
 import com.dravetix.network.event.MergeFeatureEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Takes an order number and requests its features; the result arrives in layoutEvent.
@@ -38,8 +38,8 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void init() {
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_merge_feature);
@@ -50,7 +50,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
             attributes = window.getAttributes();
         }
         if (attributes != null) {
-            attributes.width = (int) (t_2.c() * 0.95);
+            attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.95);
             window.setAttributes(attributes);
         }
 
@@ -82,7 +82,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
     /**
      * Unlike the login dialogs, success shows no toast; the listener is expected to report it.
      */
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void layoutEvent(MergeFeatureEvent event) {
         hideProgress();
         if (event != null) {
@@ -115,8 +115,8 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

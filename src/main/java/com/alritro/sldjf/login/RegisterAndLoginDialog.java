@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.ui.map.dialog.BaseDialog;
 import com.alritro.sldjf.ui.me.UserAgreementActivity;
@@ -21,9 +21,9 @@ import com.dravetix.network.event.RegisterLoginEvent;
 import com.dravetix.network.util.PublicUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registration form that logs in on success; the result comes back through loginEvent.
@@ -44,8 +44,8 @@ public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickLi
     }
 
     private void init() {
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_register_login);
@@ -56,8 +56,8 @@ public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickLi
             attributes = window.getAttributes();
         }
         if (attributes != null) {
-            attributes.width = (int) (t_2.c() * 0.95);
-            attributes.height = t_2.b() - PublicUtil.dip2Px(context, 70);
+            attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.95);
+            attributes.height = ScreenUtils.getScreenHeight() - PublicUtil.dip2Px(context, 70);
             window.setAttributes(attributes);
         }
 
@@ -112,7 +112,7 @@ public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickLi
     /**
      * Success is not toasted here; the caller's listener does it, as LoginDialog's does.
      */
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(RegisterLoginEvent event) {
         hideProgress();
         if (event != null) {
@@ -151,8 +151,8 @@ public class RegisterAndLoginDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.ui.map.dialog.BaseDialog;
 import com.alritro.sldjf.ui.me.PayActivity;
@@ -22,9 +22,9 @@ import com.dravetix.network.CacheUtils;
 import com.dravetix.network.event.AutoLoginEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog offering the VIP upgrade; it registers itself with the event bus on creation and
@@ -57,8 +57,8 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
 
     private void init() {
         // Guarded so a second init on the same instance does not register twice.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_vip);
@@ -69,8 +69,8 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
             params = window.getAttributes();
         }
         if (null != params) {
-            int dp = t_2.c();
-            // Width is 85% of the value from t_2.c(), e.g. 1080 gives 918; height stays as the
+            int dp = ScreenUtils.getScreenWidth();
+            // Width is 85% of the value from ScreenUtils.getScreenWidth(), e.g. 1080 gives 918; height stays as the
             // theme sets it.
             params.width = (int) (dp * 0.85);
             window.setAttributes(params);
@@ -114,15 +114,15 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
         }
         handler = null;
         // Unregister only if registered, matching the guarded register in init.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
      * Subscribed on the main thread; the body is empty, so the event currently has no effect here.
      */
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(AutoLoginEvent event) {
     }
 }

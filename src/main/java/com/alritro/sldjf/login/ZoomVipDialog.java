@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.ui.map.dialog.BaseDialog;
 import com.alritro.sldjf.ui.me.PayActivity;
@@ -42,8 +42,8 @@ public class ZoomVipDialog extends BaseDialog implements View.OnClickListener {
             params = window.getAttributes();
         }
         if (null != params) {
-            int dp = t_2.c();
-            // Same sizing as VipDialog: 85% of t_2.c(), e.g. 720 gives 612.
+            int dp = ScreenUtils.getScreenWidth();
+            // Same sizing as VipDialog: 85% of ScreenUtils.getScreenWidth(), e.g. 720 gives 612.
             params.width = (int) (dp * 0.85);
             window.setAttributes(params);
         }

@@ -19,8 +19,8 @@ public class LocalWebServer extends NanoHTTPD {
     }
 
     @Override
-    public Response serve(l_2 session) {
-        String uri = session.d();
+    public Response serve(IHTTPSession session) {
+        String uri = session.getUri();
         // Drops the leading slash because asset paths are relative; the root maps to index.html.
         String path = uri.substring(1);
         if (uri.equals("/")) {

@@ -10,7 +10,7 @@ import com.dravetix.network.common.dto.PanoramasDto;
 import com.dravetix.network.common.vo.Panorama;
 import com.dravetix.network.common.vo.StreetView;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs API calls off the main thread and delivers the filled-in event through the event bus.
@@ -28,7 +28,7 @@ public class StreetViewDataUtils {
             messageEvent.success = response.success();
             messageEvent.response = response;
             // Posted from the network thread; subscribers must choose their own thread mode.
-            c_2.c().l(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         });
     }
 
@@ -39,7 +39,7 @@ public class StreetViewDataUtils {
                     .getStreetList(dto);
             messageEvent.success = response.success();
             messageEvent.response = response;
-            c_2.c().l(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         });
     }
 

@@ -7,16 +7,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dravetix.network.util.PublicUtil;
-
-import g.e_2;
 
 /**
  * 功能描述：glide 圆角显示图片
  */
 
-public class GlideRoundTransform extends i_2 {
+public class GlideRoundTransform extends CenterCrop {
     /**
      * Static, so every instance shares one radius: the last constructed instance's value applies
      * to all transforms and ids.
@@ -33,7 +32,7 @@ public class GlideRoundTransform extends i_2 {
     }
 
     @Override
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
         // The superclass transform runs first, so corners are cut on the already sized bitmap
         // rather than the raw input.
@@ -41,11 +40,11 @@ public class GlideRoundTransform extends i_2 {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(e_2 pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // A pooled bitmap of the same size is reused when available; otherwise a new one is
         // allocated.
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(),
                     source.getHeight(),

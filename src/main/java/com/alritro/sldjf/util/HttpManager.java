@@ -1,25 +1,26 @@
 package com.alritro.sldjf.util;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.alritro.sldjf.event.BaseMessageEvent;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a0_2;
-import okhttp3.d_2;
-import okhttp3.r_2;
-import okhttp3.w_2;
-import okhttp3.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @explain：这是网络请求的管理类
  */
 public class HttpManager {
 
-    private e_2 gson;
+    private Gson gson;
     /**
      * Read timeout in seconds for ordinary requests.
      */
@@ -32,12 +33,12 @@ public class HttpManager {
     }
 
     private HttpManager() {
-        gson = new e_2();
+        gson = new Gson();
     }
 
-    private r_2 getHeaders() {
-        r_2.a_2 builder = new r_2.a_2();
-        return builder.e();
+    private Headers getHeaders() {
+        Headers.Builder builder = new Headers.Builder();
+        return builder.build();
     }
 
     /**
@@ -53,23 +54,23 @@ public class HttpManager {
      * A new client is built on every call, so no connection pool or settings are shared between
      * requests.
      */
-    private w_2 getOkHttpClient() {
-        w_2.b_2 okHttpClient = new w_2.b_2();
-        okHttpClient.d(TIME_OUT, TimeUnit.SECONDS);
-        okHttpClient.k(TIME_OUT, TimeUnit.SECONDS);
-        okHttpClient.m(TIME_OUT, TimeUnit.SECONDS);
-        return okHttpClient.c();
+    private OkHttpClient getOkHttpClient() {
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+        okHttpClient.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+        return okHttpClient.build();
     }
 
     /**
      * Same as the ordinary client, but with all three timeouts measured in minutes.
      */
-    private w_2 getUploadFileOkHttpClient() {
-        w_2.b_2 okHttpClient = new w_2.b_2();
-        okHttpClient.d(UPLOAD_FILE_TIME_OUT, TimeUnit.MINUTES);
-        okHttpClient.k(UPLOAD_FILE_TIME_OUT, TimeUnit.MINUTES);
-        okHttpClient.m(UPLOAD_FILE_TIME_OUT, TimeUnit.MINUTES);
-        return okHttpClient.c();
+    private OkHttpClient getUploadFileOkHttpClient() {
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.connectTimeout(UPLOAD_FILE_TIME_OUT, TimeUnit.MINUTES);
+        okHttpClient.readTimeout(UPLOAD_FILE_TIME_OUT, TimeUnit.MINUTES);
+        okHttpClient.writeTimeout(UPLOAD_FILE_TIME_OUT, TimeUnit.MINUTES);
+        return okHttpClient.build();
     }
 
 
@@ -78,30 +79,30 @@ public class HttpManager {
     /////////////////////////////////////////////////////////////////////
 
     public void doGet(String url, final BaseMessageEvent event) {
-        y_2 request = new y_2.a_2()
-                .j(url)
-                .e(getHeaders())
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .headers(getHeaders())
+                .build();
 
         // The callback runs on a background thread. The event is posted there whether the request
         // succeeds or fails.
-        getOkHttpClient().a(request).V(new okhttp3.e_2() {
+        getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 onError();
             }
 
             @Override
-            public void onResponse(d_2 call, a0_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // A non-success HTTP status still posts the event, but leaves result and
                     // success unchanged, so receivers must check success.
-                    if (response.D()) {
-                        String result = response.a().string();//返回String结果
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();//返回String结果
                         event.result = result;
                         event.success = true;
                     }
-                    c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     // If reading the body throws, the event is posted a second time only when
                     // posting itself failed; otherwise the single post above stands.
@@ -110,7 +111,7 @@ public class HttpManager {
             }
 
             private void onError() {
-                c_2.c().l(event);
+                EventBus.getDefault().post(event);
             }
 
         });

@@ -161,7 +161,7 @@ public class OpenOtherMapHelp {
             if (intent.resolveActivity(context.getPackageManager()) != null) {//是否安装腾讯地图
                 context.startActivity(intent);
             } else {
-                com.blankj.utilcode.util.ToastUtils.r("您尚未安装地图");
+                com.blankj.utilcode.util.ToastUtils.showShort("您尚未安装地图");
                 Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK is added so this intent also works from a non-activity context.

@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alritro.sldjf.dialog.DialogTextViewBuilder;
 
-import l2.a_2;
-
 /**
  * 功能描述：权限的请求工具类，使用RxPermissions框架完成
  */
@@ -124,10 +122,10 @@ public class PermissionUtil {
                     public void oneClick() {
                         // The lambda may fire once per permission, so with several denied
                         // permissions the callbacks and dialogs can repeat.
-                        new com.tbruyelle.rxpermissions2.a_2(fragment).n(permissions).w(permission -> {
-                            if (permission.b) {  // 允许权限，granted = true
+                        new com.tbruyelle.rxpermissions2.RxPermissions(fragment).requestEach(permissions).subscribe(permission -> {
+                            if (permission.granted) {  // 允许权限，granted = true
                                 onGrantedListener.onConsent();
-                            } else if (permission.c) {   // 请求时点击了拒绝，仍可再次询问
+                            } else if (permission.shouldShowRequestPermissionRationale) {   // 请求时点击了拒绝，仍可再次询问
                                 ToastUtils.show("授权失败");
                                 onGrantedListener.onReject();
                             } else {  // 权限为请求拒绝，需要自己手动开权限。请求时点击了再也不询问和 系统设置中修改了权限
@@ -162,10 +160,10 @@ public class PermissionUtil {
                         .twoButton("取消").listener(new DialogTextViewBuilder.ListenerRealize() {
                     @Override
                     public void oneClick() {
-                        new com.tbruyelle.rxpermissions2.a_2(fragmentActivity).n(permissions).w(permission -> {
-                            if (permission.b) {  // 允许权限，granted = true
+                        new com.tbruyelle.rxpermissions2.RxPermissions(fragmentActivity).requestEach(permissions).subscribe(permission -> {
+                            if (permission.granted) {  // 允许权限，granted = true
                                 onGrantedListener.onConsent();
-                            } else if (permission.c) {  // 请求时点击了拒绝，仍可再次询问
+                            } else if (permission.shouldShowRequestPermissionRationale) {  // 请求时点击了拒绝，仍可再次询问
                                 ToastUtils.show("授权失败");
                                 onGrantedListener.onReject();
                             } else {  // 权限为请求拒绝，需要自己手动开权限。请求时点击了再也不询问和 系统设置中修改了权限

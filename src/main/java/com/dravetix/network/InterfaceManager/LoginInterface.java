@@ -21,7 +21,7 @@ import com.dravetix.network.event.ResetLoginEvent;
 import java.util.List;
 import java.util.Map;
 
-import z3.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>登录相关的一些方法<p/>
@@ -134,7 +134,7 @@ public class LoginInterface {
             }else {
                 CacheUtils.setUserNamePassword("", "");
             }
-            EventBus.getDefault().post(new RegisterLoginEvent().setSuccess(response.success()));
+            EventBus.getDefault().post(new RegisterLoginEvent().setSuccess(response.success()).setMsg(response.getMessage()));
         });
     }
 

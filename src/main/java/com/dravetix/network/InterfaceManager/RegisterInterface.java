@@ -9,7 +9,7 @@ import com.dravetix.network.common.dto.RegisterUserDto;
 import com.dravetix.network.event.RegisterEvent;
 import com.dravetix.network.event.ResetPasswordEvent;
 
-import z3.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class RegisterInterface {
 

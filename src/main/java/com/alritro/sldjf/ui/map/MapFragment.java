@@ -25,7 +25,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.base.BaseFragment;
 import com.alritro.sldjf.base.MyApplication;
@@ -39,9 +39,9 @@ import com.alritro.sldjf.util.PermissionUtil;
 import com.dravetix.network.CacheUtils;
 import com.dravetix.network.constants.FeatureEnum;
 
-import o2.a_2;
+import o2.MapConfig;
 
-import s2.e_2;
+import s2.MapUtils;
 
 /**
  * Map screen: a satellite map, location tracking, zoom buttons, search, and a paywall on deep
@@ -162,8 +162,8 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     }
 
     private void initMap() {
-        ((FragmentMapBinding) viewBinding).tvMapGaodeNo.setVisibility(a_2.e0() ? View.VISIBLE : View.GONE);
-        ((FragmentMapBinding) viewBinding).tvMapGaodeNo.setText(e_2.a(context));
+        ((FragmentMapBinding) viewBinding).tvMapGaodeNo.setVisibility(MapConfig.isGaodeMapEnabled() ? View.VISIBLE : View.GONE);
+        ((FragmentMapBinding) viewBinding).tvMapGaodeNo.setText(MapUtils.getGaodeName(context));
         mBaiduMap = ((FragmentMapBinding) viewBinding).map.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setIndoorEnable(false);
@@ -189,7 +189,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            m_2.j("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             // Above zoom 17, users who must pay and lack the MAP_VR feature are pushed back to 15
             // and shown the upgrade prompt.
             if (mapStatus.zoom > 17.0f) {
@@ -311,7 +311,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         mLocClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                m_2.j("MapFragment", location.getAddress().address + "");
+                LogUtils.d("MapFragment", location.getAddress().address + "");
                 showLocation(location);
             }
         });//注册监听函数

@@ -43,7 +43,6 @@ import com.alritro.sldjf.login.VipDialog;
 import com.alritro.sldjf.login.ZoomVipDialog;
 import com.alritro.sldjf.ui.map.listener.MyOrientationListener;
 import com.alritro.sldjf.ui.map.model.PoiBean;
-import com.alritro.sldjf.ui.street.BaiduStreetActivity;
 import com.alritro.sldjf.wiget.MapTipsDialog;
 import com.dravetix.network.AppExecutors;
 import com.dravetix.network.CacheUtils;
@@ -364,10 +363,11 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                     // sourceLatLng待转换坐标
                     converter.coord(new LatLng(mLat, mLng));
                     LatLng desLatLng = converter.convert();
-                    // The converted coordinates are passed on; a null result shows a toast instead
+                    // The conversion only checks the point; PanoramaActivity converts COMMON to BD09
+                    // itself, so the unconverted point is passed on. A null result shows a toast instead
                     // of opening the street view.
                     if (desLatLng != null) {
-                        BaiduStreetActivity.startMe(getContext(), desLatLng.latitude, desLatLng.longitude);
+                        PanoramaActivity.startIntent(getActivity(), new LatLng(mLat, mLng));
                     } else {
                         ToastUtils.showShort("坐标转换失败");
                     }

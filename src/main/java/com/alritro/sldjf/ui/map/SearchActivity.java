@@ -29,9 +29,9 @@ import com.dravetix.network.util.PublicUtil;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /** 地址搜索*/
 public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchViewModel> implements
@@ -238,8 +238,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     protected void initView() {
         // Registers only once so repeated initView calls do not register twice; matched by the
         // removal in onDestroy.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         viewBinding.tvSearch.setOnClickListener(this);
         viewBinding.ivBack.setOnClickListener(this);
@@ -327,8 +327,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -416,7 +416,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     /**
      * Delivered on the main thread, so view updates here need no posting.
      */
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void searchBaiduPoiEvent(SearchBaiduPoiEvent event) {
         if (event.success) {
             setSearchResult(event.response);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.alritro.sldjf.R;
 import com.alritro.sldjf.base.BaseFragment;
 import com.alritro.sldjf.databinding.FragmentMeBinding;
@@ -50,7 +50,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeModel> impleme
 
     @Override
     protected void initViewObservable() {
-        m_2.j("initView");
+        LogUtils.d("initView");
     }
 
     @Override

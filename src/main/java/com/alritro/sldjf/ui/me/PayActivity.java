@@ -54,9 +54,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import z3.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Payment screen: lists products, starts an Alipay or WeChat payment for the checked one, then
@@ -75,7 +75,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
     @Override
     protected void initView() {
         showBack();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         setTitle("支付");
         viewBinding.btMergeFeature.setOnClickListener(this);
         viewBinding.btMergeFeature.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
      * 选择微信、支付宝支付
      */
     private void payVip(PayTypeEnum pte) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -288,7 +288,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
     /**
      * 数据列表的事件通知
      */
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void VipBus(ArrayList<ProductVO> list) {
         // A null or empty list is treated as a load failure. The retry dialog is skipped when the
         // activity is already finishing.
@@ -333,7 +333,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
      *
      * @param event 支付成功或者失败，
      */
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void payEvent(PayEvent event) {
         if (event.isSucceed()) {
             getOrderStatus(event.getOrderNo());
@@ -350,7 +350,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
         super.onDestroy();
         // Unregistering here matches the registration in initView. Without it, events would keep
         // arriving at a destroyed activity.
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -394,18 +394,18 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
                                     CacheUtils.setLoginData(vo);
                                     // The result is posted from this worker thread and delivered
                                     // on the main thread to payResultEvent.
-                                    c_2.c().l(new PayResultEvent().setSuccess(true));
+                                    EventBus.getDefault().post(new PayResultEvent().setSuccess(true));
                                 } else {
-                                    c_2.c().l(new PayResultEvent().setSuccess(false).setResult("支付成功,获取信息出错,请重启软件"));
+                                    EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult("支付成功,获取信息出错,请重启软件"));
                                 }
                                 break;
                             case REFUNDED: //已退款
                                 shouldLoading.set(false);
-                                c_2.c().l(new PayResultEvent().setSuccess(false).setResult("已退款"));
+                                EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult("已退款"));
                                 break;
                             case CLOSED:// 已关闭
                                 shouldLoading.set(false);
-                                c_2.c().l(new PayResultEvent().setSuccess(false).setResult("交易已关闭"));
+                                EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult("交易已关闭"));
                                 break;
                             case PENDING://待支付
                                 // 延时
@@ -425,7 +425,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
 
     private AtomicBoolean shouldLoading = new AtomicBoolean();
 
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResultEvent(PayResultEvent event) {
         hideProgress();
         if (event != null) {
@@ -457,7 +457,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding, FeedbackModel>
                         }).show();
     }
 
-    @a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(AutoLoginEvent event) {
         hideProgress();
         if (event != null && event.isSuccess()) {

@@ -12,8 +12,6 @@ import com.alritro.sldjf.util.ZxingUtils;
 import com.dravetix.network.CacheUtils;
 import com.dravetix.network.util.PublicUtil;
 
-import k2.b_2;
-
 /**
  * 邀请分享界面
  */
@@ -29,8 +27,8 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, FeedbackMo
         showBack();
         setTitle("邀请分享");
         viewBinding.btShare.setOnClickListener(this);
-        // The QR bitmap is generated at a size of 120 × 120, passed through b_2.b.
-        viewBinding.imageView.setImageBitmap(ZxingUtils.createQRImage(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), b_2.b(120), b_2.b(120), null));
+        // The QR bitmap is generated at a size of 120 × 120 dp, converted to pixels by PublicUtil.dip2Px.
+        viewBinding.imageView.setImageBitmap(ZxingUtils.createQRImage(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), PublicUtil.dip2Px(this, 120), PublicUtil.dip2Px(this, 120), null));
     }
 
     @Override

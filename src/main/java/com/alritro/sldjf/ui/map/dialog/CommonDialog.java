@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.alritro.sldjf.R;
 
 /**
@@ -60,7 +60,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
         }
         if (attributes != null) {
-            attributes.width = (int) (t_2.c() * 0.9);
+            attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }

@@ -22,7 +22,7 @@ import com.dravetix.network.util.HttpUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class SearchAPI {
     /**
@@ -168,7 +168,7 @@ public class SearchAPI {
         mPoiSearchBaidu.searchInCity((new PoiCitySearchOption())
                 .city(TextUtils.isEmpty(city) ? "全国" : city)//未指定城市时搜索全国
                 .keyword(key)
-                .pageNum(pageNum)
+                .pageNum(pageNum - 1)//页码从 1 开始，PoiSearch 的 pageNum 从 0 开始
                 .pageCapacity(pageSize)
                 .isReturnAddr(true));
 

@@ -7,8 +7,8 @@ import com.dravetix.network.util.GsonUtil;
 
 import java.io.IOException;
 
-import s2.NetworkUtil;
-import z3.EventBus;
+import com.dravetix.network.util.HttpUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 城市列表
@@ -33,7 +33,7 @@ public class SubwayBusAPI {
                 try {
                     // Only IOException is caught; a failure outside it ends the task and posts no
                     // event.
-                    String cityCodeStr = NetworkUtil.get(String.format(cityCodeUrl, System.currentTimeMillis()));
+                    String cityCodeStr = HttpUtil.getJson(String.format(cityCodeUrl, System.currentTimeMillis()));
 
                     CityCodeBean bean = GsonUtil.fromJson(cityCodeStr, CityCodeBean.class);
                     // The parsed bean is posted as is, so subscribers must handle whatever
@@ -52,7 +52,7 @@ public class SubwayBusAPI {
             @Override
             public void run() {
                 try {
-                    String res = NetworkUtil.get(String.format(cityUrl, System.currentTimeMillis()));
+                    String res = HttpUtil.getJson(String.format(cityUrl, System.currentTimeMillis()));
                     CityBean bean = GsonUtil.fromJson(res, CityBean.class);
                     EventBus.getDefault().post(bean);
                 } catch (IOException e) {

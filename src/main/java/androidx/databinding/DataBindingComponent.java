@@ -1,0 +1,5 @@
+// Written in the form the data binding compiler generates.
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}

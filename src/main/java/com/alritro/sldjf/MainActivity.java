@@ -1,0 +1,79 @@
+package com.alritro.sldjf;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.alritro.sldjf.base.MyApplication;
+import com.alritro.sldjf.dialog.FirstProtocolDialog;
+import com.alritro.sldjf.ui.map.MapFragment;
+import com.alritro.sldjf.ui.me.MeFragment;
+import com.dravetix.network.InterfaceManager.WelecomeInterface;
+import com.dravetix.network.util.SharePreferenceUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * 启动页：底部导航切换地图和我的；首次启动弹出用户协议，同意后记住并初始化SDK，不同意则退出
+ */
+public class MainActivity extends AppCompatActivity {
+    /**
+     * 是否已同意用户协议和隐私政策，同意后存"1"
+     */
+    public static final String KEY_AGREE_PROTOCOL = "agree_protocol";
+
+    private Fragment mapFragment;
+    private Fragment meFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        boolean agreed = "1".equals(SharePreferenceUtils.get(KEY_AGREE_PROTOCOL, ""));
+        if (agreed) {
+            MyApplication.initSDK(getApplicationContext());
+        }
+
+        // 两个页面只添加一次，切换时显示/隐藏，各自保留状态
+        FragmentManager fm = getSupportFragmentManager();
+        mapFragment = fm.findFragmentByTag("map");
+        meFragment = fm.findFragmentByTag("me");
+        if (mapFragment == null || meFragment == null) {
+            mapFragment = new MapFragment();
+            meFragment = new MeFragment();
+            fm.beginTransaction()
+                    .add(R.id.container, mapFragment, "map")
+                    .add(R.id.container, meFragment, "me")
+                    .hide(meFragment)
+                    .commit();
+        }
+        BottomNavigationView bottomNav = findViewById(R.id.bottomNav);
+        bottomNav.setOnItemSelectedListener(item -> {
+            boolean map = item.getItemId() == R.id.navigation_map;
+            fm.beginTransaction()
+                    .hide(map ? meFragment : mapFragment)
+                    .show(map ? mapFragment : meFragment)
+                    .commit();
+            return true;
+        });
+
+        if (!agreed) {
+            new FirstProtocolDialog(this).setListener(new FirstProtocolDialog.ProtocolClickListener() {
+                @Override
+                public void onConsent() {
+                    SharePreferenceUtils.put(KEY_AGREE_PROTOCOL, "1");
+                    MyApplication.initSDK(getApplicationContext());
+                }
+
+                @Override
+                public void onReject() {
+                    finish();
+                }
+            }).show();
+        }
+
+        WelecomeInterface.newDeviceUser();
+    }
+}

@@ -1,0 +1,95 @@
+// Written in the form the data binding compiler generates.
+package com.alritro.sldjf.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.alritro.sldjf.R;
+
+public class ActivityFeedbackBinding extends ViewDataBinding {
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.etPhone, 2);
+        sViewsWithIds.put(R.id.etRemark, 3);
+        sViewsWithIds.put(R.id.btCommit, 4);
+        sViewsWithIds.put(R.id.adLinearLayout, 5);
+    }
+    // views
+    public final androidx.appcompat.widget.Toolbar toolbar;
+    public final android.widget.EditText etPhone;
+    public final android.widget.EditText etRemark;
+    public final android.widget.Button btCommit;
+    public final android.widget.LinearLayout adLinearLayout;
+    private final android.widget.LinearLayout mboundView0;
+
+    public ActivityFeedbackBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private ActivityFeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[1];
+        this.etPhone = (android.widget.EditText) bindings[2];
+        this.etRemark = (android.widget.EditText) bindings[3];
+        this.btCommit = (android.widget.Button) bindings[4];
+        this.adLinearLayout = (android.widget.LinearLayout) bindings[5];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static ActivityFeedbackBinding bind(View view) {
+        if (!"layout/activity_feedback_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityFeedbackBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
+}

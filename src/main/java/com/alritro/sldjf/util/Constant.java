@@ -1,0 +1,46 @@
+package com.alritro.sldjf.util;
+
+import com.alritro.sldjf.base.MyApplication;
+import com.dravetix.network.util.PublicUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * 地点检索接口地址。服务地址取系统属性 api.base.url，未设置时取 manifest 的 API_BASE_URL。
+ */
+public class Constant {
+
+    private static final int PAGE_SIZE = 50;
+
+    private static String baseUrl() {
+        String base = System.getProperty("api.base.url");
+        if (base == null || base.isEmpty()) {
+            base = PublicUtil.metadata(MyApplication.getContext(), "API_BASE_URL");
+        }
+        return base.endsWith("/") ? base : base + "/";
+    }
+
+    private static String searchUrl(String key, int pageNum) {
+        try {
+            return baseUrl() + "place/search?query=" + URLEncoder.encode(key, "UTF-8")
+                    + "&page_num=" + pageNum + "&page_size=" + PAGE_SIZE;
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 全球检索，只取第一页
+     */
+    public static String getBaiduSearchUrl(String key) {
+        return searchUrl(key, 0);
+    }
+
+    /**
+     * 分页检索；page 从 1 开始（SearchActivity 的页码），接口的 page_num 从 0 开始
+     */
+    public static String getBaiduDomesticSearchUrl(String key, String page) {
+        return searchUrl(key, Integer.parseInt(page) - 1);
+    }
+}

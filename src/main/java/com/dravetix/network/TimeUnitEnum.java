@@ -1,0 +1,5 @@
+package com.dravetix.network;
+
+public enum TimeUnitEnum {
+    DAY, MONTH, YEAR
+}

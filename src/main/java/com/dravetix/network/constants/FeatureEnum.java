@@ -1,0 +1,5 @@
+package com.dravetix.network.constants;
+
+public enum FeatureEnum {
+    MAP_VR
+}

@@ -1,0 +1,5 @@
+package com.dravetix.network.constants;
+
+public enum PayTypeEnum {
+    ALIPAY_APP, WXPAY_APP
+}

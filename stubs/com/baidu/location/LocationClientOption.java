@@ -1,0 +1,43 @@
+// Stand-in for Baidu location SDK's LocationClientOption: only openGps and isNeedAddress change what LocationClient does.
+package com.baidu.location;
+
+public class LocationClientOption {
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    boolean openGps;
+    boolean needAddress;
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    /**
+     * 不做换算：给出设备报告的坐标，替身们只有一套坐标系（见 README）
+     */
+    public void setCoorType(String coorType) {
+    }
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    /**
+     * 每次 start() 只给一次定位，不按间隔重复
+     */
+    public void setScanSpan(int scanSpan) {
+    }
+
+    public void setIsNeedAltitude(boolean needAltitude) {
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public void setLocationNotify(boolean notify) {
+    }
+
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Baidu map SDK's PoiIndoorResult: a result type named by the listener; never delivered here.
+package com.baidu.mapapi.search.poi;
+
+public class PoiIndoorResult {
+}

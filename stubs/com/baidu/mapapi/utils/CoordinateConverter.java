@@ -1,0 +1,36 @@
+// Stand-in for Baidu map SDK's CoordinateConverter: COMMON (GCJ-02) to BD-09 with the public formula.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class CoordinateConverter {
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
+    public enum CoordType {
+        COMMON
+    }
+
+    private LatLng source;
+
+    public CoordinateConverter from(CoordType type) {
+        return this;
+    }
+
+    public CoordinateConverter coord(LatLng latLng) {
+        source = latLng;
+        return this;
+    }
+
+    /**
+     * 转换结果，未设置待转换坐标时为 null
+     */
+    public LatLng convert() {
+        if (source == null) {
+            return null;
+        }
+        double x = source.longitude, y = source.latitude;
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
+        return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
+    }
+}

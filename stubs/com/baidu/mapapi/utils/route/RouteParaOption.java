@@ -1,0 +1,25 @@
+// Stand-in for Baidu map SDK's RouteParaOption: start/end of a route handed to the Baidu Map app.
+package com.baidu.mapapi.utils.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RouteParaOption {
+    LatLng startPoint;
+    LatLng endPoint;
+    String endName;
+
+    public RouteParaOption startPoint(LatLng startPoint) {
+        this.startPoint = startPoint;
+        return this;
+    }
+
+    public RouteParaOption endPoint(LatLng endPoint) {
+        this.endPoint = endPoint;
+        return this;
+    }
+
+    public RouteParaOption endName(String endName) {
+        this.endName = endName;
+        return this;
+    }
+}
