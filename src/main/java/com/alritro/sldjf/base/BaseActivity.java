@@ -34,6 +34,7 @@ import java.util.Objects;
 
 import m2.AdControl;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -231,6 +232,15 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // tokenEvent only hears the event bus while the activity is registered on it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
     }
@@ -333,6 +343,9 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends ViewMod
         // Dismisses the dialog before dropping it, so the window is not left attached after the
         // activity ends.
         destroyProgress();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (null != adControl) {
             adControl.release();
         }

@@ -69,9 +69,10 @@ public class MyApplication extends NetApplication {
      */
     private static void initUmeng(Context appContext) {
         String metadata = PublicUtil.metadata(appContext, "UMENG_CHANNEL");
-        // Maps metadata "360" to the channel "c360"; any other value is passed as the channel as is.
+        // Maps metadata "360" to the key "c360"; the channel actually passed is the metadata value
+        // looked up under that key.
         String channel = "360".equals(metadata) ? "c360" : metadata;
-        UMConfigure.init(appContext, PublicUtil.metadata(appContext, "UMENG_APPKEY"), channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(appContext, PublicUtil.metadata(appContext, "UMENG_APPKEY"), PublicUtil.metadata(appContext, channel), UMConfigure.DEVICE_TYPE_PHONE, null);
 
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }

@@ -1,0 +1,235 @@
+package com.alritro.sldjf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.alritro.sldjf.base.MyApplication;
+import com.alritro.sldjf.login.LoginDialog;
+import com.alritro.sldjf.login.ZoomVipDialog;
+import com.alritro.sldjf.ui.map.interacter.CacheConfig;
+import com.alritro.sldjf.ui.me.PayActivity;
+import com.alritro.sldjf.util.PermissionUtil;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.dravetix.network.CacheUtils;
+import com.dravetix.network.InterfaceManager.LoginInterface;
+import com.dravetix.network.constants.FeatureEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapTabTest.CityGeocoder.class)
+public class MapTabTest {
+    private MainActivity activity;
+    private BaiduMap map;
+    private LocationManager locationManager;
+
+    /** The device's geocoder: every point lies in 上海市. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("上海市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPrimary).performClick();
+        idle();
+        map = ((MapView) activity.findViewById(R.id.map)).getMap();
+        locationManager = activity.getSystemService(LocationManager.class);
+    }
+
+    // Job 1: satellite map, zoom within min/max, type toggle, locate through GPS and permission dialogs.
+    @Test
+    public void mapTabZoomTypeAndLocate() {
+        assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMapType());
+        click(R.id.ivMapType);
+        assertEquals(1, map.getMapType());
+        click(R.id.ivMapType);
+        assertEquals(2, map.getMapType());
+        click(R.id.ivZoomIn);
+        assertEquals(13f, map.getMapStatus().zoom, 0);
+        click(R.id.ivZoomOut);
+        assertEquals(12f, map.getMapStatus().zoom, 0);
+        for (int i = 0; i < 10; i++) {
+            click(R.id.ivZoomOut);
+        }
+        assertEquals(map.getMinZoomLevel(), map.getMapStatus().zoom, 0);
+        for (int i = 0; i < 20; i++) {
+            click(R.id.ivZoomIn);
+        }
+        assertEquals(map.getMaxZoomLevel(), map.getMapStatus().zoom, 0);
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        click(R.id.btn_location);
+        Dialog gps = ShadowDialog.getLatestDialog();
+        assertEquals("您的GPS未打开，某些功能不能使用，请打开GPS", text(gps, R.id.text1));
+        gps.findViewById(R.id.bt_ok).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(31.230416, 121.473701);
+        shadowOf(activity).receiveResult(settings, 0, null);
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("当前功能需要用到定位权限，请打开该权限，否则无法正常使用。", text(ask, R.id.text1));
+        ask.findViewById(R.id.bt_ok).performClick();
+        answerPermissions(true);
+
+        assertEquals(14f, map.getMapStatus().zoom, 0);
+        assertEquals(31.230416, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(121.473701, map.getMapStatus().target.longitude, 1e-9);
+        assertEquals("上海市", CacheConfig.getCity());
+        assertEquals(31.230416, CacheConfig.getLatitude(), 1e-9);
+        assertEquals(121.473701, CacheConfig.getLongitude(), 1e-9);
+        assertEquals("上海市", MyApplication.MY_LOCATION.getCity());
+        assertEquals(121.473701, MyApplication.MY_LOCATION.getLongitude(), 1e-9);
+    }
+
+    // Job 1: a 0,0 fix only toasts; a denied permission toasts 授权失败 and does not locate.
+    @Test
+    public void zeroFixAndDeniedPermission() {
+        fix(0, 0);
+        click(R.id.btn_location);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        answerPermissions(false);
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(12f, map.getMapStatus().zoom, 0);
+
+        click(R.id.btn_location);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        answerPermissions(true);
+        assertEquals("无法获取到位置信息，请检查网络或定位是否打开", ShadowToast.getTextOfLatestToast());
+        assertEquals(12f, map.getMapStatus().zoom, 0);
+        assertEquals(0, MyApplication.MY_LOCATION.getLatitude(), 0);
+        assertEquals("北京", CacheConfig.getCity());
+        assertEquals(39.915119, CacheConfig.getLatitude(), 0);
+    }
+
+    // Job 2: past zoom 17 without MAP_VR -> back to 15 and ZoomVipDialog (login, then PayActivity); with MAP_VR nothing.
+    @Test
+    public void deepZoomNeedsVip() {
+        TestSupport.waitUntil(CacheUtils::isNeedPay);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.locationPermission);
+        fix(39.906903, 116.403843);
+        click(R.id.btn_location);
+        assertEquals(14f, map.getMapStatus().zoom, 0);
+        for (int i = 0; i < 3; i++) {
+            click(R.id.ivZoomIn);
+        }
+        assertEquals(17f, map.getMapStatus().zoom, 0);
+        click(R.id.ivZoomIn);
+        assertEquals(15f, map.getMapStatus().zoom, 0);
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue(vip instanceof ZoomVipDialog && vip.isShowing());
+
+        vip.findViewById(R.id.cardGoVip).performClick();
+        idle();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof LoginDialog && login.isShowing());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        login.findViewById(R.id.close).performClick();
+        idle();
+
+        LoginInterface.registerLogin("maptab", "pw123456");
+        TestSupport.waitUntil(() -> !CacheUtils.getUserPassword().getUserName().isEmpty());
+        vip.findViewById(R.id.cardGoVip).performClick();
+        idle();
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(vip.isShowing());
+
+        BackendServer.giveFeature("maptab", "MAP_VR", System.currentTimeMillis() + 86_400_000L);
+        LoginInterface.resetLoginDate();
+        TestSupport.waitUntil(() -> CacheUtils.canUse(FeatureEnum.MAP_VR));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int i = 0; i < 3; i++) {
+            click(R.id.ivZoomIn);
+        }
+        assertEquals(18f, map.getMapStatus().zoom, 0);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private void fix(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(location);
+    }
+
+    /** Answers the system permission screen the way Android does (through the activity's result). */
+    private void answerPermissions(boolean grant) {
+        idle();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        for (String name : names) {
+            if (grant) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
+            } else {
+                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(name, true);
+            }
+        }
+        Arrays.fill(results, grant ? 0 : -1);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idle();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
