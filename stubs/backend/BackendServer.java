@@ -147,6 +147,7 @@ public class BackendServer {
         orders.clear();
         devices.clear();
         oldVips.clear();
+        lastOrderNo = null;
         configs.clear();
         configs.put("needPay", "true");
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.alritro.sldjf.base.MyApplication;
 import com.alritro.sldjf.dialog.FirstProtocolDialog;
@@ -36,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
             MyApplication.initSDK(getApplicationContext());
         }
 
-        // 两个页面只添加一次，切换时显示/隐藏，各自保留状态
+        // 两个页面只添加一次，切换时显示/隐藏，各自保留状态；只有显示的页面处于resume，切回时刷新
         FragmentManager fm = getSupportFragmentManager();
         mapFragment = fm.findFragmentByTag("map");
         meFragment = fm.findFragmentByTag("me");
@@ -47,14 +48,16 @@ public class MainActivity extends AppCompatActivity {
                     .add(R.id.container, mapFragment, "map")
                     .add(R.id.container, meFragment, "me")
                     .hide(meFragment)
+                    .setMaxLifecycle(meFragment, Lifecycle.State.STARTED)
                     .commit();
         }
         BottomNavigationView bottomNav = findViewById(R.id.bottomNav);
         bottomNav.setOnItemSelectedListener(item -> {
-            boolean map = item.getItemId() == R.id.navigation_map;
+            Fragment shown = item.getItemId() == R.id.navigation_map ? mapFragment : meFragment;
+            Fragment hidden = shown == mapFragment ? meFragment : mapFragment;
             fm.beginTransaction()
-                    .hide(map ? meFragment : mapFragment)
-                    .show(map ? mapFragment : meFragment)
+                    .hide(hidden).setMaxLifecycle(hidden, Lifecycle.State.STARTED)
+                    .show(shown).setMaxLifecycle(shown, Lifecycle.State.RESUMED)
                     .commit();
             return true;
         });

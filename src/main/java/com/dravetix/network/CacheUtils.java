@@ -43,10 +43,10 @@ public class CacheUtils {
     }
 
     /**
-     * 后台配置needPay为true时需要付费
+     * 后台配置needPay为true时需要付费；配置未取到时按需要付费处理
      */
     public static boolean isNeedPay() {
-        return getLoginData().getConfigBoolean("needPay", false);
+        return getLoginData().getConfigBoolean("needPay", true);
     }
 
     /**

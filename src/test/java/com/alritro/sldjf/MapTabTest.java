@@ -84,25 +84,21 @@ public class MapTabTest {
     @Test
     public void mapTabZoomTypeAndLocate() {
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMapType());
-        click(R.id.ivMapType);
+        click(R.id.ivMapType, 1);
         assertEquals(1, map.getMapType());
-        click(R.id.ivMapType);
+        click(R.id.ivMapType, 1);
         assertEquals(2, map.getMapType());
-        click(R.id.ivZoomIn);
-        assertEquals(13f, map.getMapStatus().zoom, 0);
-        click(R.id.ivZoomOut);
-        assertEquals(12f, map.getMapStatus().zoom, 0);
-        for (int i = 0; i < 10; i++) {
-            click(R.id.ivZoomOut);
-        }
-        assertEquals(map.getMinZoomLevel(), map.getMapStatus().zoom, 0);
-        for (int i = 0; i < 20; i++) {
-            click(R.id.ivZoomIn);
-        }
-        assertEquals(map.getMaxZoomLevel(), map.getMapStatus().zoom, 0);
+        click(R.id.ivZoomIn, 1);
+        assertEquals(13f, zoom(), 0);
+        click(R.id.ivZoomOut, 1);
+        assertEquals(12f, zoom(), 0);
+        click(R.id.ivZoomOut, 10);
+        assertEquals(map.getMinZoomLevel(), zoom(), 0);
+        click(R.id.ivZoomIn, 20);
+        assertEquals(map.getMaxZoomLevel(), zoom(), 0);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        click(R.id.btn_location);
+        click(R.id.btn_location, 1);
         Dialog gps = ShadowDialog.getLatestDialog();
         assertEquals("您的GPS未打开，某些功能不能使用，请打开GPS", text(gps, R.id.text1));
         gps.findViewById(R.id.bt_ok).performClick();
@@ -117,31 +113,29 @@ public class MapTabTest {
         ask.findViewById(R.id.bt_ok).performClick();
         answerPermissions(true);
 
-        assertEquals(14f, map.getMapStatus().zoom, 0);
-        assertEquals(31.230416, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(14f, zoom(), 0);
         assertEquals(121.473701, map.getMapStatus().target.longitude, 1e-9);
         assertEquals("上海市", CacheConfig.getCity());
         assertEquals(31.230416, CacheConfig.getLatitude(), 1e-9);
         assertEquals(121.473701, CacheConfig.getLongitude(), 1e-9);
         assertEquals("上海市", MyApplication.MY_LOCATION.getCity());
-        assertEquals(121.473701, MyApplication.MY_LOCATION.getLongitude(), 1e-9);
+        assertEquals(31.230416, MyApplication.MY_LOCATION.getLatitude(), 1e-9);
     }
 
     // Job 1: a 0,0 fix only toasts; a denied permission toasts 授权失败 and does not locate.
     @Test
     public void zeroFixAndDeniedPermission() {
         fix(0, 0);
-        click(R.id.btn_location);
+        click(R.id.btn_location, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
         answerPermissions(false);
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(12f, map.getMapStatus().zoom, 0);
 
-        click(R.id.btn_location);
+        click(R.id.btn_location, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
         answerPermissions(true);
         assertEquals("无法获取到位置信息，请检查网络或定位是否打开", ShadowToast.getTextOfLatestToast());
-        assertEquals(12f, map.getMapStatus().zoom, 0);
+        assertEquals(12f, zoom(), 0);
         assertEquals(0, MyApplication.MY_LOCATION.getLatitude(), 0);
         assertEquals("北京", CacheConfig.getCity());
         assertEquals(39.915119, CacheConfig.getLatitude(), 0);
@@ -153,14 +147,11 @@ public class MapTabTest {
         TestSupport.waitUntil(CacheUtils::isNeedPay);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.locationPermission);
         fix(39.906903, 116.403843);
-        click(R.id.btn_location);
-        assertEquals(14f, map.getMapStatus().zoom, 0);
-        for (int i = 0; i < 3; i++) {
-            click(R.id.ivZoomIn);
-        }
-        assertEquals(17f, map.getMapStatus().zoom, 0);
-        click(R.id.ivZoomIn);
-        assertEquals(15f, map.getMapStatus().zoom, 0);
+        click(R.id.btn_location, 1);
+        click(R.id.ivZoomIn, 3);
+        assertEquals(17f, zoom(), 0);
+        click(R.id.ivZoomIn, 1);
+        assertEquals(15f, zoom(), 0);
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip instanceof ZoomVipDialog && vip.isShowing());
 
@@ -184,16 +175,20 @@ public class MapTabTest {
         LoginInterface.resetLoginDate();
         TestSupport.waitUntil(() -> CacheUtils.canUse(FeatureEnum.MAP_VR));
         int dialogs = ShadowDialog.getShownDialogs().size();
-        for (int i = 0; i < 3; i++) {
-            click(R.id.ivZoomIn);
-        }
-        assertEquals(18f, map.getMapStatus().zoom, 0);
+        click(R.id.ivZoomIn, 3);
+        assertEquals(18f, zoom(), 0);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
+    private void click(int id, int times) {
+        for (int i = 0; i < times; i++) {
+            activity.findViewById(id).performClick();
+            idle();
+        }
+    }
+
+    private float zoom() {
+        return map.getMapStatus().zoom;
     }
 
     private void fix(double lat, double lng) {

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,17 +41,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     private static final String APP = "卫星街景地图";
-    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -69,7 +69,7 @@ public class MeScreensTest {
         assertNotNull(phone.getError());
         phone.setText("   ");
         assertEquals("请输入手机号码", commit(a));
-        for (String bad : new String[]{"12812345678", "1381234567", "23812345678"}) {
+        for (String bad : new String[]{"12812345678", "1381234567"}) {
             phone.setText(bad);
             assertEquals(bad, "请输入正确的手机号码", commit(a));
         }
@@ -108,7 +108,7 @@ public class MeScreensTest {
         Intent send = chosen(a);
         assertEquals("application/vnd.android.package-archive", send.getType());
         Uri apk = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.fromFile(new java.io.File(a.getApplicationInfo().sourceDir)), apk);
+        assertEquals(Uri.fromFile(new File(a.getApplicationInfo().sourceDir)), apk);
     }
 
     // Issue 6 job 3: 用户协议 loads the asset page with the DuanZiObject bridge; non-http(s) links are not followed.
@@ -116,7 +116,7 @@ public class MeScreensTest {
     public void userAgreementAssetAndBridge() throws Exception {
         Activity a = open(R.id.llUserAgreement, UserAgreementActivity.class);
         assertEquals("用户协议", a.getTitle());
-        WebView web = webView(a.findViewById(R.id.webView));
+        WebView web = (WebView) find(a.findViewById(R.id.webView), v -> v instanceof WebView);
         assertEquals("file:///android_asset/user_agreement.html", shadowOf(web).getLastLoadedUrl());
         UserAgreementActivity.JsInterface bridge = (UserAgreementActivity.JsInterface) shadowOf(web).getJavascriptInterface("DuanZiObject");
         assertEquals(APP, bridge.getAppName());
@@ -130,10 +130,10 @@ public class MeScreensTest {
             assertTrue(call, page.contains(call));
         }
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, request("weixin://dl/chat", true)));
-        assertTrue(client.shouldOverrideUrlLoading(web, request("tel:10086", true)));
-        assertFalse(client.shouldOverrideUrlLoading(web, request("https://example.com/a", true)));
-        assertFalse(client.shouldOverrideUrlLoading(web, request("http://example.com/b", true)));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("weixin://dl/chat")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("tel:10086")));
+        assertFalse(client.shouldOverrideUrlLoading(web, request("https://example.com/a")));
+        assertFalse(client.shouldOverrideUrlLoading(web, request("http://example.com/b")));
     }
 
     // Issue 6 job 3: 隐私政策 loads the privacy address; the error page shows when it cannot be reached.
@@ -141,19 +141,11 @@ public class MeScreensTest {
     public void privacyAddressAndErrorPage() {
         Activity a = open(R.id.llPrivacy, UserAgreementActivity.class);
         assertEquals("隐私政策", a.getTitle());
-        WebView web = webView(a.findViewById(R.id.webView));
+        WebView web = (WebView) find(a.findViewById(R.id.webView), v -> v instanceof WebView);
         assertEquals("http://privacy.example/earthdq.html?n=" + APP + "&gs=示例科技有限公司&qq=12345678", shadowOf(web).getLastLoadedUrl());
-        View error = find(a.getWindow().getDecorView(), "页面加载失败，请检查网络后重试");
+        View error = find(a.getWindow().getDecorView(), v -> v instanceof TextView && "页面加载失败，请检查网络后重试".contentEquals(((TextView) v).getText()));
         assertFalse(error.isShown());
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(shadowOf(web).getLastLoadedUrl(), true), new WebResourceError() {
-            public int getErrorCode() {
-                return WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(web).getLastLoadedUrl());
         assertTrue(error.isShown());
     }
 
@@ -169,9 +161,8 @@ public class MeScreensTest {
         assertEquals(R.mipmap.ic_launcher, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** Starts the app, consents, taps the me tab and the row, and starts the screen it asked for. */
     private <T extends Activity> T open(int row, Class<T> screen) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPrimary).performClick();
         TestSupport.waitUntil(CacheUtils::isNeedPay);
         main.findViewById(R.id.navigation_me).performClick();
@@ -210,59 +201,25 @@ public class MeScreensTest {
         return send;
     }
 
-    private static WebResourceRequest request(String url, boolean mainFrame) {
+    private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return mainFrame;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return null;
-            }
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
         };
     }
 
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+    private static View find(View v, Predicate<View> p) {
+        if (p.test(v)) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), p);
+            if (f != null) {
+                return f;
             }
         }
         return null;

@@ -11,40 +11,60 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.alritro.sldjf.base.MyApplication;
-import com.alritro.sldjf.ui.map.PoiStreetViewActivity;
+import com.alritro.sldjf.event.SearchBaiduPoiEvent;
 import com.alritro.sldjf.ui.map.SearchActivity;
-import com.alritro.sldjf.ui.map.model.PoiBean;
 import com.alritro.sldjf.ui.map.model.SearchType;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
+    private int answers;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         TestSupport.startServer();
         MyApplication.MY_LOCATION.setCity("北京市");
         MyApplication.MY_LOCATION.setLatitude(39.910123);
         MyApplication.MY_LOCATION.setLongitude(116.403743);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        intent.putExtra("type", SearchType.CITY);
-        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", SearchType.CITY);
+        controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        activity = controller.get();
+        EventBus.getDefault().register(this);
     }
 
-    private void idle() {
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        controller.destroy();
+    }
+
+    @Subscribe
+    public void onAnswer(SearchBaiduPoiEvent event) {
+        answers++;
+    }
+
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -53,35 +73,34 @@ public class SearchTest {
         idle();
     }
 
+    private void type(String key) {
+        ((TextView) activity.findViewById(R.id.editSearch)).setText(key);
+        idle();
+    }
+
     private ListView results() {
         return activity.findViewById(R.id.list_result);
     }
 
-    /** Each result row as "name distance". */
-    private List<String> rows() {
+    private void waitForResults(int count) {
+        TestSupport.waitUntil(() -> results().getVisibility() == View.VISIBLE && results().getAdapter().getCount() == count);
+    }
+
+    private void scrollToEnd() {
+        results().setSelection(results().getAdapter().getCount() - 1);
+        idle();
+    }
+
+    private List<String> rows(int listId) {
         List<String> rows = new ArrayList<>();
-        ListView list = results();
+        ListView list = activity.findViewById(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
+            TextView name = row.findViewById(listId == R.id.list_result ? R.id.text_name : R.id.text_start);
             TextView info = row.findViewById(R.id.text_info);
-            rows.add(((TextView) row.findViewById(R.id.text_name)).getText()
-                    + (info.getVisibility() == View.VISIBLE ? " " + info.getText() : ""));
+            rows.add(name.getText() + (info != null && info.getVisibility() == View.VISIBLE ? " " + info.getText() : ""));
         }
         return rows;
-    }
-
-    private List<String> history() {
-        List<String> keys = new ArrayList<>();
-        ListView list = activity.findViewById(R.id.list_history);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            keys.add((String) list.getAdapter().getItem(i));
-        }
-        return keys;
-    }
-
-    private void type(String key) {
-        ((TextView) activity.findViewById(R.id.editSearch)).setText(key);
-        idle();
     }
 
     private boolean shows(String text) {
@@ -89,59 +108,89 @@ public class SearchTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
+        boolean found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= shows(((ViewGroup) view).getChildAt(i), text);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return found;
     }
 
-    // job 3: city search with distances, 国内/全球, history, back to history
+    // job 3: city search with distances, 国内/全球 switch, back to history
     @Test
-    public void searchesCityThenWorld() {
+    public void searchesCityThenWorldAndBackToHistory() {
         type("站");
-        TestSupport.waitUntil(() -> results().getVisibility() == View.VISIBLE);
-        assertEquals(List.of("北京站 2公里"), rows());
+        waitForResults(1);
+        assertEquals(List.of("北京站 2公里"), rows(R.id.list_result));
 
         click(R.id.tvChange);
         assertEquals("全球", ((TextView) activity.findViewById(R.id.tvChange)).getText().toString());
         click(R.id.tvSearch);
-        TestSupport.waitUntil(() -> results().getAdapter().getCount() == 4);
-        System.out.println(rows());
+        waitForResults(4);
+        assertEquals(List.of("北京站 2公里", "上海虹桥站 1067公里", "广州南站 1906公里", "深圳北站 1939公里"), rows(R.id.list_result));
 
         activity.onBackPressed();
         idle();
         assertEquals(View.GONE, results().getVisibility());
-        assertEquals(List.of("站"), history());
+        assertEquals(List.of("站"), rows(R.id.list_history));
     }
 
+    // job 3: 50 per page with load-more; the one-page world search never appends itself again
     @Test
-    public void explore() {
-        type("站");
-        TestSupport.waitUntil(() -> results().getVisibility() == View.VISIBLE);
-        activity.onBackPressed();
-        idle();
-        System.out.println("history " + history() + " llHistory " + activity.findViewById(R.id.llHistory).getVisibility());
-        ListView h = activity.findViewById(R.id.list_history);
-        View row = h.getAdapter().getView(0, null, h);
-        row.findViewById(R.id.btn_close).performClick();
-        idle();
-        System.out.println("after delete " + history());
+    public void loadsMoreFiftyAtATime() {
+        type("北京市");
+        waitForResults(50);
+        scrollToEnd();
+        waitForResults(55);
+        assertTrue(rows(R.id.list_result).get(54).startsWith("西单大悦城 "));
+
         click(R.id.tvChange);
-        type("市");
-        TestSupport.waitUntil(() -> results().getVisibility() == View.VISIBLE);
-        System.out.println("world 市 " + results().getAdapter().getCount() + " child " + results().getChildCount());
-        results().setSelection(results().getAdapter().getCount() - 1);
+        click(R.id.tvSearch);
+        waitForResults(10);
+        scrollToEnd();
+        waitForResults(10);
+        assertEquals(10, rows(R.id.list_result).stream().distinct().count());
+    }
+
+    // job 3: empty keyword, no match
+    @Test
+    public void emptyKeywordAndNoMatch() {
+        click(R.id.tvSearch);
+        assertTrue(shows("请输入关键字"));
+        type("zzzz");
+        TestSupport.waitUntil(() -> shows("未搜索到相关信息，换个关键词试试"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llHistoryContainer).getVisibility());
+    }
+
+    // job 3: history newest first, no repeats, 20 at most, delete one, clear all after confirm
+    @Test
+    public void historyRules() {
+        for (int i = 1; i <= 21; i++) {
+            type("k" + i);
+        }
+        type("k5");
+        TestSupport.waitUntil(() -> answers == 22);
+        type("");
+        List<String> expected = new ArrayList<>(List.of("k5"));
+        for (int i = 21; i >= 2; i--) {
+            if (i != 5) {
+                expected.add("k" + i);
+            }
+        }
+        assertEquals(expected, rows(R.id.list_history));
+
+        ListView history = activity.findViewById(R.id.list_history);
+        history.getAdapter().getView(1, null, history).findViewById(R.id.btn_close).performClick();
         idle();
-        try { Thread.sleep(1000); } catch (Exception e) {}
+        expected.remove("k21");
+        assertEquals(expected, rows(R.id.list_history));
+
+        click(R.id.tvClearAll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        assertEquals(19, rows(R.id.list_history).size());
+        click(R.id.tvClearAll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
         idle();
-        System.out.println("after scroll " + results().getAdapter().getCount() + rows());
-        System.out.println("snack " + shows("没有更多内容了"));
+        assertEquals(0, rows(R.id.list_history).size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmpty).getVisibility());
     }
 }

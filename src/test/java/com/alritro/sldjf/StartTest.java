@@ -10,41 +10,50 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alritro.sldjf.dialog.FirstProtocolDialog;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.MapView;
 import com.dravetix.network.util.SharePreferenceUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.umeng.commonsdk.UMConfigure;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private boolean agreedBefore;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.startServer();
-        System.out.println("PROBE before: um=" + UMConfigure.sAppkey + "/" + UMConfigure.sChannel + " init=" + UMConfigure.getInitStatus()
-                + " bugly=" + CrashReport.getAppID() + " map=" + mapAgreed());
+        agreedBefore = mapSdkAgreed(null);
+        mapSdkAgreed(false);
+    }
+
+    @After
+    public void tearDown() {
+        mapSdkAgreed(agreedBefore);
     }
 
     // Issue 7 job 1: consent dialog over the map tab; 同意 initialises the SDKs and is remembered.
     @Test
-    public void consentInitialisesAndIsRemembered() throws Exception {
+    public void consentInitialisesAndIsRemembered() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FirstProtocolDialog && dialog.isShowing());
@@ -53,14 +62,16 @@ public class StartTest {
         dialog.findViewById(R.id.tvPrimary).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        System.out.println("PROBE after: um=" + UMConfigure.sAppkey + "/" + UMConfigure.sChannel + " init=" + UMConfigure.getInitStatus()
-                + " bugly=" + CrashReport.getAppID() + " map=" + mapAgreed());
+        assertTrue(mapSdkAgreed(null));
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
         TestSupport.waitUntil(() -> BackendServer.deviceCount() == 1);
 
+        mapSdkAgreed(false);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(fragment(again, "map").isVisible());
+        assertTrue(mapSdkAgreed(null));
     }
 
     // Issue 7 job 1: 不同意 closes the app and nothing is remembered; the dialog cannot be backed out of.
@@ -74,6 +85,7 @@ public class StartTest {
         idle();
         assertFalse(dialog.isShowing());
         assertTrue(a.isFinishing());
+        assertFalse(mapSdkAgreed(null));
         assertEquals("", SharePreferenceUtils.get(MainActivity.KEY_AGREE_PROTOCOL, ""));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FirstProtocolDialog && ShadowDialog.getLatestDialog() != dialog);
@@ -98,7 +110,8 @@ public class StartTest {
     // Issue 7 job 2: the bottom bar switches map and me tab, each keeping its state.
     @Test
     public void bottomBarKeepsTabState() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPrimary).performClick();
         idle();
         Fragment map = fragment(a, "map");
@@ -106,29 +119,45 @@ public class StartTest {
         a.findViewById(R.id.ivZoomIn).performClick();
         idle();
         MapView mapView = a.findViewById(R.id.map);
-        float zoom = mapView.getMap().getMapStatus().zoom;
 
         a.findViewById(R.id.navigation_me).performClick();
         idle();
         assertEquals(R.id.navigation_me, ((BottomNavigationView) a.findViewById(R.id.bottomNav)).getSelectedItemId());
         assertTrue(me.isVisible());
         assertFalse(map.isVisible());
-        View meView = me.getView();
+        me.getView().scrollTo(0, 200);
         a.findViewById(R.id.navigation_map).performClick();
         idle();
         assertTrue(map.isVisible());
         assertFalse(me.isVisible());
         assertSame(mapView, a.findViewById(R.id.map));
-        assertEquals(zoom, mapView.getMap().getMapStatus().zoom, 0);
+        assertEquals(13f, mapView.getMap().getMapStatus().zoom, 0);
         a.findViewById(R.id.navigation_me).performClick();
         idle();
-        assertSame(meView, me.getView());
+        assertEquals(200, me.getView().getScrollY());
+
+        a = controller.recreate().get();
+        idle();
+        assertTrue(fragment(a, "me").isVisible());
+        assertFalse(fragment(a, "map").isVisible());
+        assertEquals(R.id.navigation_me, ((BottomNavigationView) a.findViewById(R.id.bottomNav)).getSelectedItemId());
     }
 
-    private static boolean mapAgreed() throws Exception {
-        java.lang.reflect.Field f = SDKInitializer.class.getDeclaredField("agreePrivacy");
-        f.setAccessible(true);
-        return f.getBoolean(null);
+    private static boolean mapSdkAgreed(Boolean value) {
+        boolean agreed = true;
+        try {
+            for (Class<?> sdk : new Class<?>[]{SDKInitializer.class, LocationClient.class}) {
+                Field f = sdk.getDeclaredField("agreePrivacy");
+                f.setAccessible(true);
+                if (value != null) {
+                    f.setBoolean(null, value);
+                }
+                agreed &= f.getBoolean(null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return agreed;
     }
 
     private static Fragment fragment(MainActivity a, String tag) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.CoordinateConverter;
 import com.alritro.sldjf.ui.map.model.PoiBean;
 import com.alritro.sldjf.util.OpenOtherMapHelp;
 
@@ -37,14 +36,11 @@ public class MapTipsDialog {
         if (poiBean == null) {
             return;
         }
-        // 地点坐标按 COMMON（国测局）坐标处理；高德、腾讯直接使用，百度路线需转为 BD09
+        // 地点坐标按 COMMON（国测局）坐标处理，三家都直接使用（百度路线的起点 MY_LOCATION 也是该坐标，按 gcj02 传给百度地图）
         LatLng latLng = new LatLng(poiBean.getLatitude(), poiBean.getLongitude());
         String name = poiBean.getName();
         if (which == 0) {
-            CoordinateConverter converter = new CoordinateConverter();
-            converter.from(CoordinateConverter.CoordType.COMMON);
-            converter.coord(latLng);
-            OpenOtherMapHelp.openBaiduMap(context, converter.convert(), name);
+            OpenOtherMapHelp.openBaiduMap(context, latLng, name);
         } else if (which == 1) {
             try {
                 OpenOtherMapHelp.openGaodeMapToGuide(context, latLng, name);

@@ -76,9 +76,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         // A list whose first entry is null or empty is treated the same as no history at all.
         if (history == null || history.isEmpty() || history.get(0) == null || history.get(0).isEmpty()) {
             if (searchHistoryAdapter == null) {
-                // Without history the delete listener is not attached; it is only set when the
-                // adapter is first built with entries.
+                // The delete listener is attached here too, so entries added later can be deleted.
                 searchHistoryAdapter = new SearchHistoryAdapter(this, null);
+                searchHistoryAdapter.setOnSearchHistoryDeleteListener(this);
                 viewBinding.listHistory.setAdapter(searchHistoryAdapter);
             } else {
                 searchHistoryAdapter.setList(null, true);
