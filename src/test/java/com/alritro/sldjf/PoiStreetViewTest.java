@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,10 +53,7 @@ public class PoiStreetViewTest {
     private int lookups, logins;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void setUp() {
         TestSupport.startServer();
         MyApplication.MY_LOCATION.setLatitude(39.9152);
         MyApplication.MY_LOCATION.setLongitude(116.4039);

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,10 +38,7 @@ public class SearchTest {
     private int answers;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void setUp() {
         TestSupport.startServer();
         MyApplication.MY_LOCATION.setCity("北京市");
         MyApplication.MY_LOCATION.setLatitude(39.910123);

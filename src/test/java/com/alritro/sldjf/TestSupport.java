@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -14,8 +17,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend replacement on a free loopback port with fresh state and points the app at it. */
+    /**
+     * Starts the backend replacement on a free loopback port with fresh state and points the app at it. The
+     * event bus starts fresh too: a post still queued when a test ended would leave its main-thread poster stuck.
+     */
     public static void startServer() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         BackendServer.reset();
         System.setProperty("api.base.url", "http://localhost:" + BackendServer.start(0) + "/");
     }
