@@ -132,12 +132,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8731);
-        System.out.println("BackendServer on port " + port);
-        Thread.currentThread().join();
-    }
-
     // ---- test hooks ----
 
     /** Forgets users, tokens, orders, devices and old VIPs; configs back to needPay=true. */
@@ -218,8 +212,7 @@ public class BackendServer {
         try {
             if (path.startsWith("/api/")) {
                 JsonElement body = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
-                text = api(path.substring(5), body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
-                        exchange.getRequestHeaders().getFirst("token"));
+                text = api(path.substring(5), body.getAsJsonObject(), exchange.getRequestHeaders().getFirst("token"));
             } else if (path.startsWith("/place/") || path.startsWith("/panorama/")) {
                 text = PlaceService.handle(path, query(exchange.getRequestURI().getRawQuery()));
             }
@@ -302,8 +295,7 @@ public class BackendServer {
                 return ok(null);
             }
             case "newDeviceUser": {
-                String deviceId = str(req, "deviceId");
-                return deviceId.isEmpty() ? fail("设备号不能为空") : ok(devices.add(deviceId));
+                return ok(devices.add(str(req, "deviceId")));
             }
             case "configs":
                 return ok(configs);
@@ -396,22 +388,18 @@ public class BackendServer {
 
     private static String createOrder(User me, JsonObject req) {
         Product product = findProduct(str(req, "productId"));
-        String payType = str(req, "payType");
-        if (product == null) {
-            return fail("商品不存在");
-        }
         Order order = new Order();
         order.orderNo = String.format("%tY%<tm%<td%<tH%<tM%<tS%04d", System.currentTimeMillis(), ++orderCount);
         order.user = me.name;
         order.productId = product.id;
         String subject = str(req, "subject").isEmpty() ? product.name : str(req, "subject");
         String body = str(req, "body").isEmpty() ? product.name : str(req, "body");
-        if ("ALIPAY_APP".equals(payType)) {
+        if ("ALIPAY_APP".equals(str(req, "payType"))) {
             order.payInfo = "method=alipay.trade.app.pay&out_trade_no=" + order.orderNo
                     + "&total_amount=" + product.price.toPlainString()
                     + "&subject=" + URLEncoder.encode(subject, StandardCharsets.UTF_8)
                     + "&body=" + URLEncoder.encode(body, StandardCharsets.UTF_8);
-        } else if ("WXPAY_APP".equals(payType)) {
+        } else {
             JsonObject req2 = new JsonObject();
             req2.addProperty("appId", configs.getOrDefault("wxappId", ""));
             req2.addProperty("prepayId", order.orderNo);
@@ -419,8 +407,6 @@ public class BackendServer {
             req2.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
             req2.addProperty("packageValue", "Sign=WXPay");
             order.payInfo = req2.toString();
-        } else {
-            return fail("不支持的支付方式");
         }
         orders.put(order.orderNo, order);
         lastOrderNo = order.orderNo;
@@ -507,7 +493,7 @@ public class BackendServer {
         return new JsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

@@ -23,11 +23,10 @@ public class PlaceService {
      * GET /place/search 与 /panorama/nearby 的 JSON 答复；其它路径返回 null（404）
      */
     public static String handle(String path, Map<String, String> query) {
-        String p = path.startsWith("/") ? path.substring(1) : path;
-        if (p.equals("place/search")) {
+        if (path.equals("/place/search")) {
             return search(query).toString();
         }
-        if (p.equals("panorama/nearby")) {
+        if (path.equals("/panorama/nearby")) {
             return nearby(query).toString();
         }
         return null;
@@ -52,8 +51,8 @@ public class PlaceService {
         List<JsonElement> matched = new ArrayList<>();
         for (JsonElement e : places()) {
             JsonObject o = e.getAsJsonObject();
-            String city = str(o, "city").toLowerCase();
-            if ((str(o, "name").toLowerCase().contains(key) || str(o, "address").toLowerCase().contains(key))
+            String city = BackendServer.str(o, "city").toLowerCase();
+            if ((BackendServer.str(o, "name").toLowerCase().contains(key) || BackendServer.str(o, "address").toLowerCase().contains(key))
                     && (region.isEmpty() || city.contains(region) || (!city.isEmpty() && region.contains(city)))) {
                 matched.add(o);
             }
@@ -73,13 +72,8 @@ public class PlaceService {
      * 离 (lat, lng) 最近且在 500 米内的全景点，没有时 status 1
      */
     private static JsonObject nearby(Map<String, String> q) {
-        double lat, lng;
-        try {
-            lat = Double.parseDouble(q.get("lat"));
-            lng = Double.parseDouble(q.get("lng"));
-        } catch (NullPointerException | NumberFormatException e) {
-            return status(2);
-        }
+        double lat = Double.parseDouble(q.get("lat"));
+        double lng = Double.parseDouble(q.get("lng"));
         JsonObject best = null;
         double bestDistance = NEARBY_METRES;
         for (JsonElement e : panoramas()) {
@@ -134,10 +128,5 @@ public class PlaceService {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

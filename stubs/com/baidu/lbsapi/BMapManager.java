@@ -15,9 +15,7 @@ public class BMapManager {
      * 不做鉴权，直接回调 0（通过）
      */
     public boolean init(MKGeneralListener listener) {
-        if (listener != null) {
-            listener.onGetPermissionState(0);
-        }
+        listener.onGetPermissionState(0);
         return true;
     }
 }

@@ -18,7 +18,6 @@ public class LocationClient {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
 
     public static void setAgreePrivacy(boolean agree) {
         agreePrivacy = agree;
@@ -35,7 +34,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -63,10 +61,7 @@ public class LocationClient {
     private BDLocation locate() {
         Location best = null;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        String[] providers = option.openGps
-                ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}
-                : new String[]{LocationManager.NETWORK_PROVIDER};
-        for (String provider : providers) {
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
                 Location l = lm.getLastKnownLocation(provider);
                 if (l != null && (best == null || l.getTime() > best.getTime())) {
@@ -80,7 +75,7 @@ public class LocationClient {
             return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, 0f, null, null);
         }
         String city = null, address = null;
-        if (option.needAddress && Geocoder.isPresent()) {
+        if (Geocoder.isPresent()) {
             try {
                 List<android.location.Address> found = new Geocoder(context, Locale.CHINA)
                         .getFromLocation(best.getLatitude(), best.getLongitude(), 1);

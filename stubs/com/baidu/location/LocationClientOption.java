@@ -1,13 +1,10 @@
-// Stand-in for Baidu location SDK's LocationClientOption: only openGps and isNeedAddress change what LocationClient does.
+// Stand-in for Baidu location SDK's LocationClientOption: keeps nothing; LocationClient always asks GPS, then network, and an address.
 package com.baidu.location;
 
 public class LocationClientOption {
     public enum LocationMode {
         Hight_Accuracy
     }
-
-    boolean openGps;
-    boolean needAddress;
 
     public void setLocationMode(LocationMode mode) {
     }
@@ -19,7 +16,6 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     /**
@@ -32,7 +28,6 @@ public class LocationClientOption {
     }
 
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 
     public void setLocationNotify(boolean notify) {

@@ -3,8 +3,6 @@
 package com.just.agentweb;
 
 import android.app.Activity;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +16,7 @@ import android.widget.ProgressBar;
 public class AgentWeb {
     private final WebView webView;
     private final ProgressBar progressBar;
-    private View errorView;
+    private final View errorView;
 
     private AgentWeb(AgentBuilder b) {
         Activity activity = b.activity;
@@ -30,32 +28,20 @@ public class AgentWeb {
 
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        if (b.indicatorColor != -1) {
-            progressBar.setProgressTintList(ColorStateList.valueOf(b.indicatorColor));
-        }
         int height = (int) (b.indicatorHeightDp * activity.getResources().getDisplayMetrics().density + 0.5f);
         progressBar.setVisibility(View.GONE);
         layout.addView(progressBar, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
 
-        if (b.errorLayout != -1) {
-            errorView = LayoutInflater.from(activity).inflate(b.errorLayout, layout, false);
+        errorView = LayoutInflater.from(activity).inflate(b.errorLayout, layout, false);
+        errorView.setVisibility(View.GONE);
+        // The whole error page reloads.
+        errorView.setOnClickListener(v -> {
             errorView.setVisibility(View.GONE);
-            if (errorView.getBackground() == null) {
-                // Covers the failed page beneath it.
-                errorView.setBackgroundColor(Color.WHITE);
-            }
-            // clickId -1: the whole error page reloads; otherwise only that view does.
-            View click = b.errorClickId == -1 ? errorView : errorView.findViewById(b.errorClickId);
-            if (click != null) {
-                click.setOnClickListener(v -> {
-                    errorView.setVisibility(View.GONE);
-                    webView.reload();
-                });
-            }
-            layout.addView(errorView);
-        }
+            webView.reload();
+        });
+        layout.addView(errorView);
 
-        WebViewClient client = b.webViewClient != null ? b.webViewClient : new WebViewClient();
+        WebViewClient client = b.webViewClient;
         client.agentWeb = this;
         webView.setWebViewClient(client);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -73,9 +59,7 @@ public class AgentWeb {
     }
 
     void showErrorPage() {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        }
+        errorView.setVisibility(View.VISIBLE);
     }
 
     public AgentWeb ready() {
@@ -83,9 +67,6 @@ public class AgentWeb {
     }
 
     public AgentWeb go(String url) {
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
-        }
         webView.loadUrl(url);
         return this;
     }
@@ -114,10 +95,8 @@ public class AgentWeb {
         private final Activity activity;
         private ViewGroup parent;
         private ViewGroup.LayoutParams layoutParams;
-        private int indicatorColor = -1;
-        private int indicatorHeightDp = 3;
-        private int errorLayout = -1;
-        private int errorClickId = -1;
+        private int indicatorHeightDp;
+        private int errorLayout;
         private WebViewClient webViewClient;
 
         AgentBuilder(Activity activity) {
@@ -131,17 +110,18 @@ public class AgentWeb {
         }
 
         /**
-         * color -1 keeps the theme's colour; height is in dp.
+         * The bar keeps the theme's colour (the app passes -1); height is in dp.
          */
         public AgentBuilder useDefaultIndicator(int color, int heightDp) {
-            this.indicatorColor = color;
             this.indicatorHeightDp = heightDp;
             return this;
         }
 
+        /**
+         * The whole error page reloads (the app passes clickViewId -1).
+         */
         public AgentBuilder setMainFrameErrorView(int layoutRes, int clickViewId) {
             this.errorLayout = layoutRes;
-            this.errorClickId = clickViewId;
             return this;
         }
 

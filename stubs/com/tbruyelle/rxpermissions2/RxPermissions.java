@@ -41,7 +41,7 @@ public class RxPermissions {
                         launcher.get().unregister();
                         for (String name : permissions) {
                             boolean granted = Boolean.TRUE.equals(result.get(name));
-                            emitter.onNext(new Permission(name, granted,
+                            emitter.onNext(new Permission(granted,
                                     !granted && ActivityCompat.shouldShowRequestPermissionRationale(host, name)));
                         }
                         emitter.onComplete();

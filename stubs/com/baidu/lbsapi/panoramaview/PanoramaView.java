@@ -17,12 +17,6 @@ public class PanoramaView extends View {
     }
 
     private volatile PanoramaViewListener listener;
-    private ImageDefinition imageLevel = ImageDefinition.ImageDefinitionMiddle;
-
-    public PanoramaView(Context context) {
-        super(context);
-        LocalServer.remember(context);
-    }
 
     public PanoramaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +24,6 @@ public class PanoramaView extends View {
     }
 
     public void setPanoramaImageLevel(ImageDefinition level) {
-        imageLevel = level;
     }
 
     public void setPanoramaViewListener(PanoramaViewListener listener) {
@@ -45,9 +38,7 @@ public class PanoramaView extends View {
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         String query = "panorama/nearby?lat=" + z * Math.sin(theta) + "&lng=" + z * Math.cos(theta);
-        if (listener != null) {
-            listener.onLoadPanoramaBegin();
-        }
+        listener.onLoadPanoramaBegin();
         new Thread(() -> {
             String body = null, error;
             try {

@@ -1,10 +1,7 @@
-// Stand-in for Baidu map SDK's BaiduMap: keeps map type, camera, overlays and my-location state; draws nothing.
+// Stand-in for Baidu map SDK's BaiduMap: keeps map type, camera and my-location data; draws nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_SATELLITE = 2;
@@ -26,12 +23,8 @@ public class BaiduMap {
     // 初始视野：北京，12 级
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private OnMapStatusChangeListener statusListener;
-    private final List<MarkerOptions> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled = true;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
 
     BaiduMap() {
     }
@@ -71,11 +64,9 @@ public class BaiduMap {
     }
 
     public void addOverlay(MarkerOptions options) {
-        overlays.add(options);
     }
 
     public void clear() {
-        overlays.clear();
     }
 
     public UiSettings getUiSettings() {
@@ -83,11 +74,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -99,6 +88,5 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 }

@@ -1,10 +1,5 @@
-// Stand-in for Baidu map SDK's BitmapDescriptor: remembers the drawable resource of a marker icon.
+// Stand-in for Baidu map SDK's BitmapDescriptor: a marker icon; the map draws none, so it keeps nothing.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

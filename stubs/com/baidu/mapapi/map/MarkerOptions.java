@@ -1,19 +1,15 @@
-// Stand-in for Baidu map SDK's MarkerOptions: position and icon of a marker overlay.
+// Stand-in for Baidu map SDK's MarkerOptions: a marker overlay's builder; the map draws none, so it keeps nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions {
-    LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Baidu map SDK's MyLocationConfiguration: how the "my location" dot is shown.
+// Stand-in for Baidu map SDK's MyLocationConfiguration: how the "my location" dot is shown; the map draws nothing, so it keeps nothing.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -6,13 +6,6 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    final LocationMode mode;
-    final boolean enableDirection;
-    final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.mode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Baidu map SDK's UiSettings: the map's gesture/compass switches.
+// Stand-in for Baidu map SDK's UiSettings: the map's compass switch; the map draws nothing, so it keeps nothing.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    boolean compassEnabled = true;
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

@@ -24,7 +24,7 @@ public class HttpUtils {
     @SuppressWarnings("unchecked")
     public <T> T getService(Class<T> service) {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                (proxy, method, args) -> call(method, args == null ? null : args[0]));
+                (proxy, method, args) -> call(method, args[0]));
     }
 
     /**
@@ -53,7 +53,7 @@ public class HttpUtils {
     /**
      * 系统属性api.base.url优先，否则取manifest的meta-data API_BASE_URL
      */
-    private static String baseUrl() {
+    public static String baseUrl() {
         String url = System.getProperty("api.base.url");
         if (url == null || url.isEmpty()) {
             url = PublicUtil.metadata(CacheUtils.context, "API_BASE_URL");

@@ -31,7 +31,7 @@ public class PoiSearch {
      */
     public boolean searchInCity(PoiCitySearchOption option) {
         String query = "place/search?query=" + Uri.encode(option.keyword == null ? "" : option.keyword)
-                + (option.city == null || "全国".equals(option.city) ? "" : "&region=" + Uri.encode(option.city))
+                + ("全国".equals(option.city) ? "" : "&region=" + Uri.encode(option.city))
                 + "&page_num=" + option.pageNum + "&page_size=" + option.pageCapacity;
         new Thread(() -> {
             List<PoiInfo> pois = null;

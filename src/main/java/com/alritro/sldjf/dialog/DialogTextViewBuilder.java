@@ -51,12 +51,12 @@ public class DialogTextViewBuilder {
                     .setOnClickListener(new CommonDialog.OnClickListener() {
                         @Override
                         public void onOk() {
-                            if (listener != null) listener.oneClick();
+                            listener.oneClick();
                         }
 
                         @Override
                         public void onCancel() {
-                            if (listener != null) listener.twoClick();
+                            listener.twoClick();
                         }
                     });
             dialog.setCancelable(cancelable);

@@ -1,7 +1,5 @@
 package com.alritro.sldjf.util;
 
-import android.text.TextUtils;
-
 /**
  * 输入校验
  */
@@ -11,6 +9,6 @@ public class AppValidationMgr {
      * 是否为大陆手机号：1开头，第二位3-9，共11位数字
      */
     public static boolean isPhone(String phone) {
-        return !TextUtils.isEmpty(phone) && phone.matches("^1[3-9]\\d{9}$");
+        return phone.matches("^1[3-9]\\d{9}$");
     }
 }

@@ -1,7 +1,6 @@
 package com.alritro.sldjf.util;
 
-import com.alritro.sldjf.base.MyApplication;
-import com.dravetix.network.util.PublicUtil;
+import com.dravetix.network.HttpUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -15,17 +14,9 @@ public class Constant {
     /** 全球检索只有一页：少于 SearchActivity 开启加载更多的 20 条，免得加载更多把同一页再追加一遍 */
     private static final int WORLD_PAGE_SIZE = 10;
 
-    private static String baseUrl() {
-        String base = System.getProperty("api.base.url");
-        if (base == null || base.isEmpty()) {
-            base = PublicUtil.metadata(MyApplication.getContext(), "API_BASE_URL");
-        }
-        return base.endsWith("/") ? base : base + "/";
-    }
-
     private static String searchUrl(String key, int pageNum, int pageSize) {
         try {
-            return baseUrl() + "place/search?query=" + URLEncoder.encode(key, "UTF-8")
+            return HttpUtils.baseUrl() + "place/search?query=" + URLEncoder.encode(key, "UTF-8")
                     + "&page_num=" + pageNum + "&page_size=" + pageSize;
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);

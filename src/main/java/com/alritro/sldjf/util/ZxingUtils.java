@@ -1,7 +1,6 @@
 package com.alritro.sldjf.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -18,10 +17,10 @@ import java.util.Map;
 public class ZxingUtils {
 
     /**
-     * 生成width x height的黑白二维码，logo不为空时画在中间；内容为空或编码失败返回null
+     * 生成width x height的黑白二维码（不画logo）；内容为空或编码失败返回null
      */
     public static Bitmap createQRImage(String content, int width, int height, Bitmap logo) {
-        if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
+        if (content.isEmpty()) {
             return null;
         }
         Map<EncodeHintType, Object> hints = new HashMap<>();
@@ -37,11 +36,6 @@ public class ZxingUtils {
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-            if (logo != null) {
-                // logo占二维码宽度的1/5
-                Bitmap small = Bitmap.createScaledBitmap(logo, width / 5, height / 5, true);
-                new Canvas(bitmap).drawBitmap(small, (width - small.getWidth()) / 2f, (height - small.getHeight()) / 2f, null);
-            }
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();

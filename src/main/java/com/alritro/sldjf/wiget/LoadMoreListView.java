@@ -12,18 +12,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private boolean canLoad = true;
     private OnLoadMoreListener onLoadMoreListener;
 
-    public LoadMoreListView(Context context) {
-        super(context);
-        setOnScrollListener(this);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(this);
-    }
-
-    public LoadMoreListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setOnScrollListener(this);
     }
 

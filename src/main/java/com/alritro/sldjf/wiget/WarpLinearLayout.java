@@ -14,16 +14,8 @@ public class WarpLinearLayout extends ViewGroup {
      */
     private final int spacing;
 
-    public WarpLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public WarpLinearLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WarpLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         spacing = (int) (4 * context.getResources().getDisplayMetrics().density);
     }
 

@@ -3,7 +3,6 @@ package com.dravetix.network.event;
 public class RegisterEvent {
     private boolean succeed;
     private String msg;
-    private int code;
 
     public RegisterEvent setSucceed(boolean succeed) {
         this.succeed = succeed;
@@ -24,11 +23,6 @@ public class RegisterEvent {
     }
 
     public RegisterEvent setCode(int code) {
-        this.code = code;
         return this;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -11,10 +11,6 @@ public class GsonUtil {
         return GSON.toJson(object);
     }
 
-    public static <T> T fromJson(String json, Class<T> cls) {
-        return GSON.fromJson(json, cls);
-    }
-
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }

@@ -7,7 +7,6 @@ public class ProductVO {
     private long id;
     private BigDecimal price;
     private List<ProductFeatureVO> productFeatures;
-    private boolean checked;
 
     public long getId() {
         return id;
@@ -22,6 +21,5 @@ public class ProductVO {
     }
 
     public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 }

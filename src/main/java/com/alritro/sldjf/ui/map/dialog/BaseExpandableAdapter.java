@@ -1,9 +1,7 @@
 package com.alritro.sldjf.ui.map.dialog;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 
 import java.util.List;
@@ -44,20 +42,6 @@ public abstract class BaseExpandableAdapter<T> extends BaseExpandableListAdapter
         return groupPosition;
     }
 
-    protected static class ViewHolder {
-        @SuppressWarnings("unchecked")
-        public static <V extends View> V get(View view, int id) {
-            SparseArray<View> views = (SparseArray<View>) view.getTag();
-            if (views == null) {
-                views = new SparseArray<>();
-                view.setTag(views);
-            }
-            View child = views.get(id);
-            if (child == null) {
-                child = view.findViewById(id);
-                views.put(id, child);
-            }
-            return (V) child;
-        }
+    protected static class ViewHolder extends BaseListAdapter.ViewHolder {
     }
 }

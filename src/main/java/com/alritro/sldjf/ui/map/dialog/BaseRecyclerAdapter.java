@@ -1,7 +1,6 @@
 package com.alritro.sldjf.ui.map.dialog;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,21 +44,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         }
 
         /**
-         * 子 View 缓存在行 View 的 tag 中，每个 id 只查找一次
+         * 子 View 缓存在行 View 的 tag 中，每个 id 只查找一次（同 BaseListAdapter）
          */
-        @SuppressWarnings("unchecked")
         public static <V extends View> V get(View view, int id) {
-            SparseArray<View> views = (SparseArray<View>) view.getTag();
-            if (views == null) {
-                views = new SparseArray<>();
-                view.setTag(views);
-            }
-            View child = views.get(id);
-            if (child == null) {
-                child = view.findViewById(id);
-                views.put(id, child);
-            }
-            return (V) child;
+            return BaseListAdapter.ViewHolder.get(view, id);
         }
     }
 }

@@ -39,16 +39,13 @@ public class MyOrientationListener implements SensorEventListener {
         }
     }
 
-    @SuppressWarnings("deprecation")
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
-            float x = event.values[0];
-            // 变化超过 1 度才回调，避免频繁刷新
-            if (Math.abs(x - lastX) > 1.0 && onOrientationListener != null) {
-                lastX = x;
-                onOrientationListener.onOrientationChanged(x);
-            }
+        float x = event.values[0];
+        // 变化超过 1 度才回调，避免频繁刷新
+        if (Math.abs(x - lastX) > 1.0) {
+            lastX = x;
+            onOrientationListener.onOrientationChanged(x);
         }
     }
 

@@ -111,10 +111,6 @@ public class PoiBean implements Parcelable {
         return Objects.hash(name, latitude, longitude);
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -141,10 +137,6 @@ public class PoiBean implements Parcelable {
 
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public String getInfo() {
-        return info;
     }
 
     public void setInfo(String info) {

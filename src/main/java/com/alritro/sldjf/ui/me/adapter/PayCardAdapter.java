@@ -27,9 +27,7 @@ public class PayCardAdapter extends RecyclerView.Adapter<PayCardAdapter.ViewHold
 
     public void setDatas(List<Integer> list) {
         datas.clear();
-        if (list != null) {
-            datas.addAll(list);
-        }
+        datas.addAll(list);
         notifyDataSetChanged();
     }
 

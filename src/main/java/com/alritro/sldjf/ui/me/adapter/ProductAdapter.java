@@ -39,9 +39,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
     public void setDatas(List<ProductVO> list) {
         datas.clear();
-        if (list != null) {
-            datas.addAll(list);
-        }
+        datas.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -69,14 +67,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         holder.itemView.setSelected(checked);
         holder.itemView.setBackgroundColor(checked ? 0xFFFFE0B2 : 0xFFFFFFFF);
         holder.itemView.setOnClickListener(v -> {
-            if (checkedProduct != null) {
-                checkedProduct.setChecked(false);
-            }
-            data.setChecked(true);
             setCheckedProduct(data);
-            if (onProductItemListener != null) {
-                onProductItemListener.onItem(data);
-            }
+            onProductItemListener.onItem(data);
         });
     }
 
