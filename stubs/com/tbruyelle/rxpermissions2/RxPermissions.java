@@ -30,20 +30,23 @@ public class RxPermissions {
     }
 
     /**
-     * 订阅时（主线程）发起系统权限请求，每个权限发出一个 Permission，然后结束
+     * 订阅时（主线程）发起系统权限请求，发出一个合并的 Permission（全部允许才算允许，任一可再次询问即可再次询问），然后结束
      */
-    public Observable<Permission> requestEach(String... permissions) {
+    public Observable<Permission> requestEachCombined(String... permissions) {
         return Observable.create(emitter -> {
             FragmentActivity host = activity != null ? activity : fragment.requireActivity();
             AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
             launcher.set(host.getActivityResultRegistry().register("rxpermissions#" + NEXT_KEY.incrementAndGet(),
                     new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
                         launcher.get().unregister();
+                        boolean granted = true;
+                        boolean rationale = false;
                         for (String name : permissions) {
-                            boolean granted = Boolean.TRUE.equals(result.get(name));
-                            emitter.onNext(new Permission(granted,
-                                    !granted && ActivityCompat.shouldShowRequestPermissionRationale(host, name)));
+                            boolean one = Boolean.TRUE.equals(result.get(name));
+                            granted &= one;
+                            rationale |= !one && ActivityCompat.shouldShowRequestPermissionRationale(host, name);
                         }
+                        emitter.onNext(new Permission(granted, rationale));
                         emitter.onComplete();
                     }));
             launcher.get().launch(permissions);

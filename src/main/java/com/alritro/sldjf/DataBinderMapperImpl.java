@@ -11,11 +11,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alritro.sldjf.databinding.ActivityAboutBinding;
 import com.alritro.sldjf.databinding.ActivityFeedbackBinding;
+import com.alritro.sldjf.databinding.ActivityMainBinding;
 import com.alritro.sldjf.databinding.ActivityPanoramaBinding;
 import com.alritro.sldjf.databinding.ActivityPayBinding;
 import com.alritro.sldjf.databinding.ActivityPoiStreetviewBinding;
 import com.alritro.sldjf.databinding.ActivitySearchBinding;
 import com.alritro.sldjf.databinding.ActivityShareBinding;
+import com.alritro.sldjf.databinding.ActivityStreetViewListBinding;
 import com.alritro.sldjf.databinding.ActivityUserAgreementBinding;
 import com.alritro.sldjf.databinding.FragmentMapBinding;
 import com.alritro.sldjf.databinding.FragmentMeBinding;
@@ -35,8 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTMAP = 9;
     private static final int LAYOUT_FRAGMENTME = 10;
     private static final int LAYOUT_FRAGMENTPOISTREETVIEW = 11;
+    private static final int LAYOUT_ACTIVITYMAIN = 12;
+    private static final int LAYOUT_ACTIVITYSTREETVIEWLIST = 13;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
@@ -50,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_me, LAYOUT_FRAGMENTME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_poi_street_view, LAYOUT_FRAGMENTPOISTREETVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_street_view_list, LAYOUT_ACTIVITYSTREETVIEWLIST);
     }
 
     @Override
@@ -127,6 +133,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_poi_street_view is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIVITYMAIN: {
+                    if ("layout/activity_main_0".equals(tag)) {
+                        return new ActivityMainBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIVITYSTREETVIEWLIST: {
+                    if ("layout/activity_street_view_list_0".equals(tag)) {
+                        return new ActivityStreetViewListBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_street_view_list is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -160,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
         static {
             sKeys.put("layout/activity_about_0", R.layout.activity_about);
@@ -174,6 +192,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
             sKeys.put("layout/fragment_me_0", R.layout.fragment_me);
             sKeys.put("layout/fragment_poi_street_view_0", R.layout.fragment_poi_street_view);
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_street_view_list_0", R.layout.activity_street_view_list);
         }
     }
 }

@@ -2,23 +2,24 @@ package com.alritro.sldjf;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
+import com.alritro.sldjf.base.BaseActivity;
 import com.alritro.sldjf.base.MyApplication;
+import com.alritro.sldjf.databinding.ActivityMainBinding;
 import com.alritro.sldjf.dialog.FirstProtocolDialog;
 import com.alritro.sldjf.ui.map.MapFragment;
+import com.alritro.sldjf.ui.me.FeedbackModel;
 import com.alritro.sldjf.ui.me.MeFragment;
 import com.dravetix.network.InterfaceManager.WelecomeInterface;
 import com.dravetix.network.util.SharePreferenceUtils;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * 启动页：底部导航切换地图和我的；首次启动弹出用户协议，同意后记住并初始化SDK，不同意则退出
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity<ActivityMainBinding, FeedbackModel> {
     /**
      * 是否已同意用户协议和隐私政策，同意后存"1"
      */
@@ -28,10 +29,12 @@ public class MainActivity extends AppCompatActivity {
     private Fragment meFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+    protected int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_main;
+    }
 
+    @Override
+    protected void initView() {
         boolean agreed = "1".equals(SharePreferenceUtils.get(KEY_AGREE_PROTOCOL, ""));
         if (agreed) {
             MyApplication.initSDK(getApplicationContext());
@@ -51,8 +54,7 @@ public class MainActivity extends AppCompatActivity {
                     .setMaxLifecycle(meFragment, Lifecycle.State.STARTED)
                     .commit();
         }
-        BottomNavigationView bottomNav = findViewById(R.id.bottomNav);
-        bottomNav.setOnItemSelectedListener(item -> {
+        viewBinding.bottomNav.setOnItemSelectedListener(item -> {
             Fragment shown = item.getItemId() == R.id.navigation_map ? mapFragment : meFragment;
             Fragment hidden = shown == mapFragment ? meFragment : mapFragment;
             fm.beginTransaction()

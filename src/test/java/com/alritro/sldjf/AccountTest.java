@@ -148,7 +148,8 @@ public class AccountTest {
         assertEquals("请先登录", click(main.get().findViewById(R.id.llExit)));
     }
 
-    // Job 4: 注销账号 through LayoutDialog; the deleted account can no longer log in.
+    // Job 4: 注销账号 through LayoutDialog; an expired session logs in again on the main screen, then the deleted
+    // account can no longer log in.
     @Test
     public void deleteAccount() {
         loggedIn("erin", "pw");
@@ -160,6 +161,11 @@ public class AccountTest {
         d.findViewById(R.id.tvLogin).performClick();
         assertEquals("密码错误", submit(ShadowDialog.getLatestDialog(), R.id.bt_ok));
         type(d, R.id.etName, "pw");
+        String token = CacheUtils.getLoginData().getToken();
+        BackendServer.expireTokens();
+        d.findViewById(R.id.tvLogin).performClick();
+        assertEquals("登录失效，请返回重新操作！", submit(ShadowDialog.getLatestDialog(), R.id.bt_ok));
+        TestSupport.waitUntil(() -> events.size() == 1 && !token.equals(CacheUtils.getLoginData().getToken()));
         d.findViewById(R.id.tvLogin).performClick();
         assertEquals("注销成功", submit(ShadowDialog.getLatestDialog(), R.id.bt_ok));
         assertFalse(d.isShowing());
@@ -185,7 +191,8 @@ public class AccountTest {
         assertEquals("VIP用户", text(R.id.tvUserType));
     }
 
-    // Job 6: expired token on PayActivity re-logs in from the cached name, at most twice per activity.
+    // Job 6: expired token on PayActivity re-logs in from the cached name, at most twice per activity (PayActivity
+    // and MainActivity behind it: two logins each time).
     @Test
     public void tokenExpiryReLogin() throws Exception {
         loggedIn("gus", "pw");
@@ -200,7 +207,7 @@ public class AccountTest {
             ShadowToast.reset();
             assertEquals("登录失效，请返回重新操作！", submit(pay.get().findViewById(R.id.btAliyPay)));
             if (i < 3) {
-                TestSupport.waitUntil(() -> events.size() == 1 && !token.equals(CacheUtils.getLoginData().getToken()));
+                TestSupport.waitUntil(() -> events.size() == 2 && !token.equals(CacheUtils.getLoginData().getToken()));
                 events.clear();
             } else {
                 Thread.sleep(500);

@@ -20,8 +20,8 @@ import com.alritro.sldjf.base.MyApplication;
 import com.alritro.sldjf.login.LoginDialog;
 import com.alritro.sldjf.login.ZoomVipDialog;
 import com.alritro.sldjf.ui.map.interacter.CacheConfig;
+import com.alritro.sldjf.ui.map.SearchActivity;
 import com.alritro.sldjf.ui.me.PayActivity;
-import com.alritro.sldjf.util.PermissionUtil;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.dravetix.network.CacheUtils;
@@ -80,7 +80,7 @@ public class MapTabTest {
         locationManager = activity.getSystemService(LocationManager.class);
     }
 
-    // Job 1: satellite map, zoom within min/max, type toggle, locate through GPS and permission dialogs.
+    // Job 1: satellite map, zoom down to min, type toggle, locate through GPS and permission dialogs.
     @Test
     public void mapTabZoomTypeAndLocate() {
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMapType());
@@ -94,8 +94,6 @@ public class MapTabTest {
         assertEquals(12f, zoom(), 0);
         click(R.id.ivZoomOut, 10);
         assertEquals(map.getMinZoomLevel(), zoom(), 0);
-        click(R.id.ivZoomIn, 20);
-        assertEquals(map.getMaxZoomLevel(), zoom(), 0);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         click(R.id.btn_location, 1);
@@ -141,14 +139,39 @@ public class MapTabTest {
         assertEquals(39.915119, CacheConfig.getLatitude(), 0);
     }
 
-    // Job 2: past zoom 17 without MAP_VR -> back to 15 and ZoomVipDialog (login, then PayActivity); with MAP_VR nothing.
+    // Job 1: each permission request gives one answer: "don't ask again" one dialog (none left after 取消),
+    // deny one toast, allow one SearchActivity.
+    @Test
+    public void searchCardPermissionAnswersOnce() {
+        click(R.id.searchCard, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        answerPermissions(false, false);
+        Dialog manual = ShadowDialog.getLatestDialog();
+        assertEquals("请在权限设置中授予\"定位权限\"，否则该功能无法使用", text(manual, R.id.text1));
+        manual.findViewById(R.id.tvCancel).performClick();
+        idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        int toasts = ShadowToast.shownToastCount();
+        click(R.id.searchCard, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        answerPermissions(false);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.searchCard, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        answerPermissions(true);
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    // Job 2: with no location permission, past zoom 17 without MAP_VR -> back to 15 and ZoomVipDialog (login, then
+    // PayActivity); with MAP_VR up to max.
     @Test
     public void deepZoomNeedsVip() {
         TestSupport.waitUntil(CacheUtils::isNeedPay);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.locationPermission);
-        fix(39.906903, 116.403843);
-        click(R.id.btn_location, 1);
-        click(R.id.ivZoomIn, 3);
+        click(R.id.ivZoomIn, 5);
         assertEquals(17f, zoom(), 0);
         click(R.id.ivZoomIn, 1);
         assertEquals(15f, zoom(), 0);
@@ -175,8 +198,8 @@ public class MapTabTest {
         LoginInterface.resetLoginDate();
         TestSupport.waitUntil(() -> CacheUtils.canUse(FeatureEnum.MAP_VR));
         int dialogs = ShadowDialog.getShownDialogs().size();
-        click(R.id.ivZoomIn, 3);
-        assertEquals(18f, zoom(), 0);
+        click(R.id.ivZoomIn, 20);
+        assertEquals(map.getMaxZoomLevel(), zoom(), 0);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
@@ -202,6 +225,11 @@ public class MapTabTest {
 
     /** Answers the system permission screen the way Android does (through the activity's result). */
     private void answerPermissions(boolean grant) {
+        answerPermissions(grant, true);
+    }
+
+    /** Denied with askAgain false is "don't ask again": no rationale to show. */
+    private void answerPermissions(boolean grant, boolean askAgain) {
         idle();
         Intent request = shadowOf(activity).getNextStartedActivity();
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -210,7 +238,7 @@ public class MapTabTest {
             if (grant) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
             } else {
-                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(name, true);
+                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(name, askAgain);
             }
         }
         Arrays.fill(results, grant ? 0 : -1);

@@ -1,6 +1,7 @@
 package com.alritro.sldjf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.alritro.sldjf.login.VipDialog;
 import com.alritro.sldjf.ui.map.PanoramaActivity;
@@ -67,10 +71,15 @@ public class StreetViewListTest {
         return controller.get();
     }
 
-    private ListView open(int entry, int firstPage) {
+    /** Opens the list from the map tab; its toolbar shows the title and a back arrow. */
+    private ListView open(int entry, String title, int firstPage) {
         main.findViewById(entry).performClick();
         idle();
-        ListView list = start(StreetViewListActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.list_street);
+        StreetViewListActivity screen = start(StreetViewListActivity.class, shadowOf(main).getNextStartedActivity());
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        assertEquals(title, toolbar.getTitle());
+        assertNotNull(toolbar.getNavigationIcon());
+        ListView list = screen.findViewById(R.id.list_street);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == firstPage);
         return list;
     }
@@ -101,10 +110,10 @@ public class StreetViewListTest {
         }
     }
 
-    // job 5: type 2 pages the panorama list; an item opens the panorama behind the VIP check
+    // job 5: type 2 pages the panorama list; an item opens the panorama behind the VIP check; back closes the list
     @Test
     public void globalListPagesAndOpensPanorama() {
-        ListView list = open(R.id.global_street_layout, 20);
+        ListView list = open(R.id.global_street_layout, "全球街景", 20);
         assertEquals("天安门广场 北京市", row(list, 0));
         list.setSelection(19);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 25);
@@ -121,6 +130,14 @@ public class StreetViewListTest {
         LatLng point = panorama.getParcelableExtra("latLng");
         assertEquals(1.283, point.latitude, 1e-9);
         assertEquals(103.8603, point.longitude, 1e-9);
+
+        Toolbar toolbar = ((Activity) list.getContext()).findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(((Activity) list.getContext()).isFinishing());
     }
 
     // job 5: type 1 lists the street views; each opens a panorama that is found near its point
@@ -128,7 +145,7 @@ public class StreetViewListTest {
     public void domesticItemsOpenFoundPanoramas() throws InterruptedException {
         BackendServer.setConfig("needPay", "false");
         login(null);
-        ListView list = open(R.id.domestic_street_layout, 16);
+        ListView list = open(R.id.domestic_street_layout, "国内街景", 16);
         assertEquals("天安门广场 北京市", row(list, 0));
         for (int i = 0; i < 16; i++) {
             View view = start(PanoramaActivity.class, tap(list, i)).findViewById(R.id.panorama);

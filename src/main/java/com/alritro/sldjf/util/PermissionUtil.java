@@ -120,9 +120,7 @@ public class PermissionUtil {
                         .twoButton("取消").listener(new DialogTextViewBuilder.ListenerRealize() {
                     @Override
                     public void oneClick() {
-                        // The lambda may fire once per permission, so with several denied
-                        // permissions the callbacks and dialogs can repeat.
-                        new com.tbruyelle.rxpermissions2.RxPermissions(fragment).requestEach(permissions).subscribe(permission -> {
+                        new com.tbruyelle.rxpermissions2.RxPermissions(fragment).requestEachCombined(permissions).subscribe(permission -> {
                             if (permission.granted) {  // 允许权限，granted = true
                                 onGrantedListener.onConsent();
                             } else if (permission.shouldShowRequestPermissionRationale) {   // 请求时点击了拒绝，仍可再次询问
@@ -160,7 +158,7 @@ public class PermissionUtil {
                         .twoButton("取消").listener(new DialogTextViewBuilder.ListenerRealize() {
                     @Override
                     public void oneClick() {
-                        new com.tbruyelle.rxpermissions2.RxPermissions(fragmentActivity).requestEach(permissions).subscribe(permission -> {
+                        new com.tbruyelle.rxpermissions2.RxPermissions(fragmentActivity).requestEachCombined(permissions).subscribe(permission -> {
                             if (permission.granted) {  // 允许权限，granted = true
                                 onGrantedListener.onConsent();
                             } else if (permission.shouldShowRequestPermissionRationale) {  // 请求时点击了拒绝，仍可再次询问

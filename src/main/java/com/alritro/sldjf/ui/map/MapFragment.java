@@ -169,6 +169,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         mBaiduMap.setIndoorEnable(false);
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         mBaiduMap.getUiSettings().setCompassEnabled(false);
+        mBaiduMap.setOnMapStatusChangeListener(listent);
     }
 
     BaiduMap.OnMapStatusChangeListener listent = new BaiduMap.OnMapStatusChangeListener() {
@@ -277,7 +278,6 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         if (mLocClient != null) {
             return;
         }
-        mBaiduMap.setOnMapStatusChangeListener(listent);
         try {
             mLocClient = new LocationClient(context.getApplicationContext());
         } catch (Exception e) {

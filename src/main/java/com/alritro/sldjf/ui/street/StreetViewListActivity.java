@@ -9,16 +9,17 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.baidu.mapapi.model.LatLng;
 import com.alritro.sldjf.R;
+import com.alritro.sldjf.base.BaseActivity;
+import com.alritro.sldjf.databinding.ActivityStreetViewListBinding;
 import com.alritro.sldjf.event.BaseMessageEvent;
 import com.alritro.sldjf.event.StreetMessageEvent;
 import com.alritro.sldjf.login.VipDialog;
 import com.alritro.sldjf.server.StreetViewDataUtils;
 import com.alritro.sldjf.ui.map.PanoramaActivity;
 import com.alritro.sldjf.ui.map.model.PoiBean;
+import com.alritro.sldjf.ui.me.FeedbackModel;
 import com.alritro.sldjf.wiget.LoadMoreListView;
 import com.dravetix.network.CacheUtils;
 import com.dravetix.network.PagedList;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 街景列表：type 1 国内街景（getStreetList），type 2 全球全景（getPanoramas），分页加载；
  * 点击打开街景，与 PoiStreetViewFragment 相同的会员检查。
  */
-public class StreetViewListActivity extends AppCompatActivity implements LoadMoreListView.OnLoadMoreListener {
+public class StreetViewListActivity extends BaseActivity<ActivityStreetViewListBinding, FeedbackModel> implements LoadMoreListView.OnLoadMoreListener {
     public static final int TYPE_DOMESTIC = 1;
     public static final int TYPE_GLOBAL = 2;
     private static final int PAGE_SIZE = 20;
@@ -51,9 +52,14 @@ public class StreetViewListActivity extends AppCompatActivity implements LoadMor
     }
 
     @Override
+    protected int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_street_view_list;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_street_view_list);
+        showBack();
         type = getIntent().getIntExtra("type", TYPE_DOMESTIC);
         setTitle(type == TYPE_GLOBAL ? "全球街景" : "国内街景");
         adapter = new ArrayAdapter<PoiBean>(this, android.R.layout.simple_list_item_2, android.R.id.text1) {
