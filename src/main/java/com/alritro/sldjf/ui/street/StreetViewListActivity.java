@@ -76,14 +76,9 @@ public class StreetViewListActivity extends BaseActivity<ActivityStreetViewListB
         listView.setAdapter(adapter);
         listView.setOnLoadMoreListener(this);
         listView.setOnItemClickListener((parent, view, position, id) -> openStreet(adapter.getItem(position)));
+        // 请求前注册，答复不会先于注册到达；BaseActivity 在 onDestroy 注销
         EventBus.getDefault().register(this);
         request();
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     private void request() {
