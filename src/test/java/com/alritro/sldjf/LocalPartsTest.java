@@ -74,7 +74,7 @@ public class LocalPartsTest {
         events.add(event);
     }
 
-    // job 1: LocalWebServer serves an app asset as text/html and "Failed Html" for a missing file
+    // job 1: LocalWebServer serves an app asset as text/html and a 404 "Failed Html" for a missing file
     @Test
     public void localWebServerServesAssets() throws Exception {
         LocalWebServer server = new LocalWebServer();
@@ -84,7 +84,9 @@ public class LocalPartsTest {
             assertEquals(200, c.getResponseCode());
             assertTrue(c.getContentType().startsWith("text/html"));
             assertEquals(read(RuntimeEnvironment.getApplication().getAssets().open("user_agreement.html")), read(c.getInputStream()));
-            assertEquals("Failed Html", read(new URL("http://127.0.0.1:9997/missing.html").openStream()));
+            HttpURLConnection missing = (HttpURLConnection) new URL("http://127.0.0.1:9997/missing.html").openConnection();
+            assertEquals(404, missing.getResponseCode());
+            assertEquals("Failed Html", read(missing.getErrorStream()));
         } finally {
             server.stop();
         }

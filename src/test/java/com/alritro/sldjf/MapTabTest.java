@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alritro.sldjf.base.MyApplication;
 import com.alritro.sldjf.login.LoginDialog;
 import com.alritro.sldjf.login.ZoomVipDialog;
@@ -120,7 +122,7 @@ public class MapTabTest {
         assertEquals(31.230416, MyApplication.MY_LOCATION.getLatitude(), 1e-9);
     }
 
-    // Job 1: a 0,0 fix only toasts; a denied permission toasts 授权失败 and does not locate.
+    // Job 1: a 0,0 fix only toasts; a denied permission toasts 授权失败 and does not locate; a new map view locates again.
     @Test
     public void zeroFixAndDeniedPermission() {
         fix(0, 0);
@@ -137,6 +139,13 @@ public class MapTabTest {
         assertEquals(0, MyApplication.MY_LOCATION.getLatitude(), 0);
         assertEquals("北京", CacheConfig.getCity());
         assertEquals(39.915119, CacheConfig.getLatitude(), 0);
+
+        fix(31.230416, 121.473701);
+        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("map");
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        idle();
+        assertEquals(31.230416, MyApplication.MY_LOCATION.getLatitude(), 1e-9);
     }
 
     // Job 1: each permission request gives one answer: "don't ask again" one dialog (none left after 取消),

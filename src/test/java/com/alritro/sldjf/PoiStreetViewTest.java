@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -160,8 +161,8 @@ public class PoiStreetViewTest {
     @Test
     public void goThereStartsRouteIntents() {
         PoiStreetViewActivity activity = pick("北京站");
-        String[] expected = {null, "androidamap://route?sourceApplication=amap&dlat=39.90429&dlon=116.433324&dname=北京站&dev=0&t=0",
-                "qqmap://map/routeplan?type=drive&to=我的目的地&tocoord=39.90429,116.433324",
+        String[] expected = {null, "androidamap://route?sourceApplication=amap&dlat=39.90429&dlon=116.433324&dname=" + Uri.encode("北京站") + "&dev=0&t=0",
+                "qqmap://map/routeplan?type=drive&to=" + Uri.encode("北京站") + "&tocoord=39.90429,116.433324",
                 "baidumap://map/direction?origin=latlng:39.9152,116.4039&destination=latlng:39.90429,116.433324|name:"};
         ComponentName baidu = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.Route");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alritro.sldjf.base.MyApplication;
 import com.alritro.sldjf.event.SearchBaiduPoiEvent;
 import com.alritro.sldjf.ui.map.SearchActivity;
+import com.alritro.sldjf.ui.map.interacter.SearchAPI;
 import com.alritro.sldjf.ui.map.model.SearchType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,11 +112,13 @@ public class SearchTest {
         return found;
     }
 
-    // job 3: city search with distances, 国内/全球 switch, back to history
+    // job 3: city search with distances (a late reply for an earlier word is dropped), 国内/全球 switch, back to history
     @Test
     public void searchesCityThenWorldAndBackToHistory() {
         type("站");
         waitForResults(1);
+        SearchAPI.search(false, "北京市", "北京市", 1, 50, new SearchBaiduPoiEvent());
+        TestSupport.waitUntil(() -> answers == 2);
         assertEquals(List.of("北京站 2公里"), rows(R.id.list_result));
 
         click(R.id.tvChange);
@@ -157,14 +160,17 @@ public class SearchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llHistoryContainer).getVisibility());
     }
 
-    // job 3: history newest first, no repeats, 20 at most, delete one, clear all after confirm
+    // job 3: history keeps searched words, not each one typed: newest first, no repeats, 20 at most, delete one, clear all after confirm
     @Test
     public void historyRules() {
         for (int i = 1; i <= 21; i++) {
             type("k" + i);
+            click(R.id.tvSearch);
         }
         type("k5");
-        TestSupport.waitUntil(() -> answers == 22);
+        click(R.id.tvSearch);
+        type("k");
+        TestSupport.waitUntil(() -> answers == 45);
         type("");
         List<String> expected = new ArrayList<>(List.of("k5"));
         for (int i = 21; i >= 2; i--) {

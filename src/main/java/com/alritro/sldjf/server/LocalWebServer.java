@@ -44,7 +44,7 @@ public class LocalWebServer extends NanoHTTPD {
             return newChunkedResponse(Response.Status.OK, type, inputStream);
         } catch (Exception e) {
             System.out.println("---------error:" + e);
-            return newFixedLengthResponse("Failed Html");
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Failed Html");
         }
     }
 }

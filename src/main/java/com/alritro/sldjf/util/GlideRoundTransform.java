@@ -16,11 +16,7 @@ import com.dravetix.network.util.PublicUtil;
  */
 
 public class GlideRoundTransform extends CenterCrop {
-    /**
-     * Static, so every instance shares one radius: the last constructed instance's value applies
-     * to all transforms and ids.
-     */
-    private static float radius = 10f;
+    private float radius = 10f;
 
     public GlideRoundTransform(Context context) {
         this(context, 10);
@@ -40,7 +36,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // A pooled bitmap of the same size is reused when available; otherwise a new one is
         // allocated.

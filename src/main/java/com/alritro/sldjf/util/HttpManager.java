@@ -102,6 +102,7 @@ public class HttpManager {
                         event.result = result;
                         event.success = true;
                     }
+                    response.close();
                     EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     // If reading the body throws, the event is posted a second time only when

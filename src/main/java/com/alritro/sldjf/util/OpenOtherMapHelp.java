@@ -119,11 +119,9 @@ public class OpenOtherMapHelp {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        // endName is concatenated into the URI without encoding, so characters such as & or #
-        // would cut off the query.
         intent.setData(Uri.parse("androidamap://route?sourceApplication=amap" + "&dlat="
                 + endPosition.latitude + "&dlon="
-                + endPosition.longitude + "&dname=" + endName + "&dev=0&t=0"));
+                + endPosition.longitude + "&dname=" + Uri.encode(endName) + "&dev=0&t=0"));
         // No try/catch here, so this throws if no activity handles the amap scheme.
         context.startActivity(intent);
     }
@@ -138,7 +136,7 @@ public class OpenOtherMapHelp {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=tvShopName&tocoord=" + latLng.latitude + "," + latLng.longitude));
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(tvShopName) + "&tocoord=" + latLng.latitude + "," + latLng.longitude));
         // Priority is Amap, then Baidu, then Tencent. Each later app is tried only when the
         // earlier ones are not installed.
         if (isAmapAvilible(context)) {
@@ -181,7 +179,7 @@ public class OpenOtherMapHelp {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=我的目的地&tocoord="
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(endName) + "&tocoord="
                     + endPosition.latitude + "," + endPosition.longitude));
             // The catch covers ActivityNotFoundException when Tencent Map is missing.
             context.startActivity(intent);

@@ -115,6 +115,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     public void onDestroyView() {
         if (mLocClient != null) {
             mLocClient.stop();
+            mLocClient = null;
         }
         // Assumes initMap ran, since mBaiduMap is set only there.
         mBaiduMap.setMyLocationEnabled(false);

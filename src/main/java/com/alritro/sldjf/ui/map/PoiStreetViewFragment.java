@@ -161,7 +161,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                 LogUtils.d("mLnt = " + mLng + ", mLat = " + mLat);
                 // Runs on a network IO thread because the lookup is blocking. Longitude is passed
                 // before latitude.
-                BaiduPanoData baiduPano = PanoramaRequest.getInstance(getContext()).getPanoramaInfoByLatLon(mLng, mLat);
+                BaiduPanoData baiduPano = PanoramaRequest.getInstance(MyApplication.getContext()).getPanoramaInfoByLatLon(mLng, mLat);
                 if (baiduPano.hasStreetPano()) {
                     LogUtils.d("有街景 = " + baiduPano.toString());
                 } else {

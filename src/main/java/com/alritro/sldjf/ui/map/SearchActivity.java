@@ -138,9 +138,18 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         PoiStreetViewActivity.startIntent(this, item, !item.isWorld());
     }
 
+    /**
+     * A search the user asks for (button, history row, preset keyword) is kept in history; typing
+     * searches through search(key, false) and keeps nothing.
+     */
     private void search(String key) {
         search(key, false);
+        if (!key.isEmpty()) {
+            CacheConfig.addSearchHistoryKeyword(key);
+        }
     }
+
+    private SearchBaiduPoiEvent mLastSearch;
 
     private void setSearchResult(DataResponse<List<PoiBean>> response) {
         List<PoiBean> pois = response.getData();
@@ -189,7 +198,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             showHistoryView();
             getHistoryKeyword();
         } else {
-            search(key);
+            search(key, false);
         }
     }
 
@@ -408,16 +417,18 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         }
         // City comes from the global location, not mCity; results arrive through
         // searchBaiduPoiEvent.
-        SearchAPI.search(isSearchWorld, key, MyApplication.MY_LOCATION.getCity(), mPage, 50, new SearchBaiduPoiEvent());
-        // Every searched key is added to history even before the response arrives.
-        CacheConfig.addSearchHistoryKeyword(key);
+        SearchAPI.search(isSearchWorld, key, MyApplication.MY_LOCATION.getCity(), mPage, 50, mLastSearch = new SearchBaiduPoiEvent());
     }
 
     /**
-     * Delivered on the main thread, so view updates here need no posting.
+     * Delivered on the main thread, so view updates here need no posting. Only the reply to the
+     * latest request is shown; a late reply for an earlier word is dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void searchBaiduPoiEvent(SearchBaiduPoiEvent event) {
+        if (event != mLastSearch) {
+            return;
+        }
         if (event.success) {
             setSearchResult(event.response);
         } else {

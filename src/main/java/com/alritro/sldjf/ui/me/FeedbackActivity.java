@@ -65,14 +65,16 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
         return true;
     }
 
+    private CountDownTimer mTimer;
+
     /**
      * Nothing is sent anywhere: the progress shows for two seconds, then the success toast appears
-     * and the screen closes.
+     * and the screen closes; leaving the screen first cancels it.
      */
     private void commitInfo() {
         showProgress();
         // Total 2000 ms with 1000 ms ticks; onTick does nothing, so only onFinish matters.
-        final CountDownTimer mTimer = new CountDownTimer(2000, 1000) {
+        mTimer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -86,6 +88,14 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
             }
         };
         mTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -64,10 +64,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /**
      * Copies into the existing list instead of replacing it, so callers keeping a reference from
-     * getList see the new contents; a null argument just empties it.
+     * getList see the new contents; a null argument just empties it, and the held list itself is
+     * kept as it is.
      */
     public void setList(List<T> list) {
-        if (this.list == null) this.list = list;
+        if (this.list == null || this.list == list) this.list = list;
         else {
             this.list.clear();
             if (list != null) this.list.addAll(list);

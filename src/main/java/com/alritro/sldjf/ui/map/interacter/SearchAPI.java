@@ -107,8 +107,8 @@ public class SearchAPI {
     }
 
     public static void searchPoiInCityByBaidu(String key, String city, int pageNum, int pageSize, BaseMessageEvent event) {
-        // A new search instance per call; it is destroyed only inside onGetPoiResult, so it lives
-        // until the SDK delivers that callback.
+        // A new search instance per call; it is destroyed inside onGetPoiResult, so it lives until
+        // the SDK delivers that callback, or at once when the SDK refuses to start the search.
         PoiSearch mPoiSearchBaidu = PoiSearch.newInstance();
         mPoiSearchBaidu.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
@@ -165,12 +165,18 @@ public class SearchAPI {
 
             }
         });
-        mPoiSearchBaidu.searchInCity((new PoiCitySearchOption())
+        if (!mPoiSearchBaidu.searchInCity((new PoiCitySearchOption())
                 .city(TextUtils.isEmpty(city) ? "全国" : city)//未指定城市时搜索全国
                 .keyword(key)
                 .pageNum(pageNum - 1)//页码从 1 开始，PoiSearch 的 pageNum 从 0 开始
                 .pageCapacity(pageSize)
-                .isReturnAddr(true));
+                .isReturnAddr(true))) {
+            // The SDK refused to start the search, so no callback will come: answer as a failure.
+            mPoiSearchBaidu.destroy();
+            event.success = false;
+            event.result = "search";
+            EventBus.getDefault().post(event);
+        }
 
 
     }
