@@ -52,6 +52,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
     private int mPage = 1;
     private SearchResultAdapter mResultAdapter;
+    private SearchBaiduPoiEvent mLastSearch;
     private SearchHistoryAdapter searchHistoryAdapter;
 
     /**
@@ -148,8 +149,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
             CacheConfig.addSearchHistoryKeyword(key);
         }
     }
-
-    private SearchBaiduPoiEvent mLastSearch;
 
     private void setSearchResult(DataResponse<List<PoiBean>> response) {
         List<PoiBean> pois = response.getData();

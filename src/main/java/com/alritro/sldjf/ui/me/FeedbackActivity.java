@@ -18,6 +18,8 @@ import com.alritro.sldjf.util.AppValidationMgr;
  */
 public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, FeedbackModel> implements View.OnClickListener {
 
+    private CountDownTimer mTimer;
+
     @Override
     protected int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_feedback;
@@ -64,8 +66,6 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
     public boolean isUserADControl() {
         return true;
     }
-
-    private CountDownTimer mTimer;
 
     /**
      * Nothing is sent anywhere: the progress shows for two seconds, then the success toast appears
