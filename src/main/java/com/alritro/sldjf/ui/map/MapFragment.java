@@ -35,13 +35,11 @@ import com.alritro.sldjf.login.ZoomVipDialog;
 import com.alritro.sldjf.ui.map.interacter.CacheConfig;
 import com.alritro.sldjf.ui.map.model.SearchType;
 import com.alritro.sldjf.ui.street.StreetViewListActivity;
+import com.alritro.sldjf.util.MapConfig;
+import com.alritro.sldjf.util.MapUtils;
 import com.alritro.sldjf.util.PermissionUtil;
 import com.dravetix.network.CacheUtils;
 import com.dravetix.network.constants.FeatureEnum;
-
-import o2.MapConfig;
-
-import s2.MapUtils;
 
 /**
  * Map screen: a satellite map, location tracking, zoom buttons, search, and a paywall on deep

@@ -43,13 +43,13 @@ import com.alritro.sldjf.login.VipDialog;
 import com.alritro.sldjf.login.ZoomVipDialog;
 import com.alritro.sldjf.ui.map.listener.MyOrientationListener;
 import com.alritro.sldjf.ui.map.model.PoiBean;
+import com.alritro.sldjf.util.MapConfig;
+import com.alritro.sldjf.util.MapUtils;
 import com.alritro.sldjf.wiget.MapTipsDialog;
 import com.dravetix.network.AppExecutors;
 import com.dravetix.network.CacheUtils;
 import com.dravetix.network.constants.FeatureEnum;
 import com.dravetix.network.util.PublicUtil;
-
-import o2.MapConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -219,7 +219,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         viewBinding.ivZoomIn.setOnClickListener(this);
         viewBinding.ivZoomOut.setOnClickListener(this);
         viewBinding.tvMapGaodeNo.setVisibility(MapConfig.isGaodeMapEnabled() ? View.VISIBLE : View.GONE);
-        viewBinding.tvMapGaodeNo.setText(s2.MapUtils.getGaodeName(context));
+        viewBinding.tvMapGaodeNo.setText(MapUtils.getGaodeName(context));
     }
 
 

@@ -1,4 +1,4 @@
-package o2;
+package com.alritro.sldjf.util;
 
 /**
  * 地图配置：两个地图页是否显示地图数据说明（tvMapGaodeNo）。

@@ -1,4 +1,4 @@
-package s2;
+package com.alritro.sldjf.util;
 
 import android.content.Context;
 
