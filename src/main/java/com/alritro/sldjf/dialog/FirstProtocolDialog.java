@@ -48,18 +48,13 @@ public class FirstProtocolDialog extends Dialog implements View.OnClickListener 
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics metrics = new DisplayMetrics();
         DisplayMetrics appMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
-        int appWidth = appMetrics.widthPixels;
-        int appHeight = appMetrics.heightPixels;
-        return appHeight;
+        return appMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = new DisplayMetrics();
         DisplayMetrics appMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
-        int appWidth = appMetrics.widthPixels;
-        return appWidth;
+        return appMetrics.widthPixels;
     }
 
     private void init() {
@@ -72,7 +67,7 @@ public class FirstProtocolDialog extends Dialog implements View.OnClickListener 
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // The dialog is 88% of the app's display width, e.g. 1080 px gives 950 px; the height
             // follows the content.
-            lp.width = (int) (FirstProtocolDialog.getScreenWidth(mContext) * 0.88); // 宽度
+            lp.width = (int) (getScreenWidth(mContext) * 0.88); // 宽度
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }

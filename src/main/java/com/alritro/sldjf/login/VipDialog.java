@@ -69,10 +69,9 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
             params = window.getAttributes();
         }
         if (null != params) {
-            int dp = ScreenUtils.getScreenWidth();
             // Width is 85% of the value from ScreenUtils.getScreenWidth(), e.g. 1080 gives 918; height stays as the
             // theme sets it.
-            params.width = (int) (dp * 0.85);
+            params.width = (int) (ScreenUtils.getScreenWidth() * 0.85);
             window.setAttributes(params);
         }
         videoView = findViewById(R.id.videoView);

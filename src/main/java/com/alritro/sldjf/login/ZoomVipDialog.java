@@ -42,9 +42,8 @@ public class ZoomVipDialog extends BaseDialog implements View.OnClickListener {
             params = window.getAttributes();
         }
         if (null != params) {
-            int dp = ScreenUtils.getScreenWidth();
             // Same sizing as VipDialog: 85% of ScreenUtils.getScreenWidth(), e.g. 720 gives 612.
-            params.width = (int) (dp * 0.85);
+            params.width = (int) (ScreenUtils.getScreenWidth() * 0.85);
             window.setAttributes(params);
         }
         ImageView ivIcon = findViewById(R.id.ivIcon);

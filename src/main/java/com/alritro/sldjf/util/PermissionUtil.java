@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alritro.sldjf.dialog.DialogTextViewBuilder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 功能描述：权限的请求工具类，使用RxPermissions框架完成
@@ -120,7 +121,7 @@ public class PermissionUtil {
                         .twoButton("取消").listener(new DialogTextViewBuilder.ListenerRealize() {
                     @Override
                     public void oneClick() {
-                        new com.tbruyelle.rxpermissions2.RxPermissions(fragment).requestEachCombined(permissions).subscribe(permission -> {
+                        new RxPermissions(fragment).requestEachCombined(permissions).subscribe(permission -> {
                             if (permission.granted) {  // 允许权限，granted = true
                                 onGrantedListener.onConsent();
                             } else if (permission.shouldShowRequestPermissionRationale) {   // 请求时点击了拒绝，仍可再次询问
@@ -130,7 +131,7 @@ public class PermissionUtil {
                                 new DialogTextViewBuilder.Builder(context, "权限手动设置", "请在权限设置中授予\"" + permissionName + "\"，否则该功能无法使用", "去设置").twoButton("取消").listener(new DialogTextViewBuilder.ListenerRealize() {
                                     @Override
                                     public void oneClick() {
-                                        PermissionUtil.goFragmentIntentSetting(fragment, PERMISSION_REQUEST_CODE);
+                                        goFragmentIntentSetting(fragment, PERMISSION_REQUEST_CODE);
                                     }
                                 }).build(false);
                             }
@@ -158,7 +159,7 @@ public class PermissionUtil {
                         .twoButton("取消").listener(new DialogTextViewBuilder.ListenerRealize() {
                     @Override
                     public void oneClick() {
-                        new com.tbruyelle.rxpermissions2.RxPermissions(fragmentActivity).requestEachCombined(permissions).subscribe(permission -> {
+                        new RxPermissions(fragmentActivity).requestEachCombined(permissions).subscribe(permission -> {
                             if (permission.granted) {  // 允许权限，granted = true
                                 onGrantedListener.onConsent();
                             } else if (permission.shouldShowRequestPermissionRationale) {  // 请求时点击了拒绝，仍可再次询问
@@ -172,7 +173,7 @@ public class PermissionUtil {
                                 new DialogTextViewBuilder.Builder(fragmentActivity, "权限手动设置", "请在权限设置中授予\"" + permissionName + "\"，否则该功能无法使用", "去设置").twoButton("取消").listener(new DialogTextViewBuilder.ListenerRealize() {
                                     @Override
                                     public void oneClick() {
-                                        PermissionUtil.goActivityIntentSetting(fragmentActivity, PERMISSION_REQUEST_CODE);
+                                        goActivityIntentSetting(fragmentActivity, PERMISSION_REQUEST_CODE);
                                     }
                                 }).build(false);
                             }

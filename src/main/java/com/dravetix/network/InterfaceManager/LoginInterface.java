@@ -67,9 +67,6 @@ public class LoginInterface {
                 LoginVO loginVO = CacheUtils.getLoginData();
                 loginVO.setConfigs(response.getData());
                 CacheUtils.setLoginData(loginVO);
-            }else {
-                int code = response.getCode();
-
             }
         });
     }

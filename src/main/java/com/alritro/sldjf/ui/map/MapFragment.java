@@ -69,14 +69,14 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentMapBinding) viewBinding).ivZoomIn.setOnClickListener(this);
-        ((FragmentMapBinding) viewBinding).ivZoomOut.setOnClickListener(this);
-        ((FragmentMapBinding) viewBinding).btnLocation.setOnClickListener(this);
-        ((FragmentMapBinding) viewBinding).searchCard.setOnClickListener(this);
-        ((FragmentMapBinding) viewBinding).ivMapType.setOnClickListener(this);
+        viewBinding.ivZoomIn.setOnClickListener(this);
+        viewBinding.ivZoomOut.setOnClickListener(this);
+        viewBinding.btnLocation.setOnClickListener(this);
+        viewBinding.searchCard.setOnClickListener(this);
+        viewBinding.ivMapType.setOnClickListener(this);
         rootView.findViewById(R.id.domestic_street_layout).setOnClickListener(this);
         rootView.findViewById(R.id.global_street_layout).setOnClickListener(this);
-        ((FragmentMapBinding) viewBinding).llVista.setVisibility(CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);
+        viewBinding.llVista.setVisibility(CacheUtils.isNeedPay() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -93,20 +93,20 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
 
     @Override
     public void onResume() {
-        ((FragmentMapBinding) viewBinding).map.onResume();
+        viewBinding.map.onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        ((FragmentMapBinding) viewBinding).map.onPause();
+        viewBinding.map.onPause();
         super.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ((FragmentMapBinding) viewBinding).map.onSaveInstanceState(outState);
+        viewBinding.map.onSaveInstanceState(outState);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         }
         // Assumes initMap ran, since mBaiduMap is set only there.
         mBaiduMap.setMyLocationEnabled(false);
-        ((FragmentMapBinding) viewBinding).map.onDestroy();
+        viewBinding.map.onDestroy();
         // Dismissed here so the dialog does not outlive its window context.
         if (zoomVipDialog != null && zoomVipDialog.isShowing()) {
             zoomVipDialog.dismiss();
@@ -161,9 +161,9 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     }
 
     private void initMap() {
-        ((FragmentMapBinding) viewBinding).tvMapGaodeNo.setVisibility(MapConfig.isGaodeMapEnabled() ? View.VISIBLE : View.GONE);
-        ((FragmentMapBinding) viewBinding).tvMapGaodeNo.setText(MapUtils.getGaodeName(context));
-        mBaiduMap = ((FragmentMapBinding) viewBinding).map.getMap();
+        viewBinding.tvMapGaodeNo.setVisibility(MapConfig.isGaodeMapEnabled() ? View.VISIBLE : View.GONE);
+        viewBinding.tvMapGaodeNo.setText(MapUtils.getGaodeName(context));
+        mBaiduMap = viewBinding.map.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setIndoorEnable(false);
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
@@ -208,7 +208,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     private void showZoomDialog() {
         // Created lazily and reused; a dialog already showing is not shown again.
         if (null == zoomVipDialog) {
-            zoomVipDialog = new ZoomVipDialog(((FragmentMapBinding) viewBinding).map.getContext());
+            zoomVipDialog = new ZoomVipDialog(viewBinding.map.getContext());
         }
         if (zoomVipDialog.isShowing()) {
             return;
@@ -229,11 +229,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
 
     public static boolean isOpenGPS(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (!gps) {
-            return false;
-        }
-        return true;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public void setMapType(int index) {
@@ -264,12 +260,12 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     private void mapConfig() {
         // Hides the map view's second child when it is the logo image or the built-in zoom
         // controls.
-        View child = ((FragmentMapBinding) viewBinding).map.getChildAt(1);
+        View child = viewBinding.map.getChildAt(1);
         if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
             child.setVisibility(View.INVISIBLE);
         }
 
-        ((FragmentMapBinding) viewBinding).map.showZoomControls(false);
+        viewBinding.map.showZoomControls(false);
     }
 
     public void initLocation() {

@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         // ignored.
         if (999 == resultCode) {
             if (data != null && data.getExtras() != null && data.getExtras().getParcelable("poi") != null) {
-                route(0, (PoiBean) data.getExtras().getParcelable("poi"));
+                route(0, data.getExtras().getParcelable("poi"));
             }
         }
     }
@@ -359,7 +359,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         if (R.id.list_result == parent.getId()) {
             // Guards against a stale index after the list was replaced.
             if (i < mResultAdapter.getCount()) {
-                route(i, (PoiBean) mResultAdapter.getList().get(i));
+                route(i, mResultAdapter.getList().get(i));
             }
 
             // The query is stored in history even when the index guard above skipped navigation.

@@ -39,7 +39,6 @@ import com.dravetix.network.common.CommonApiService;
 import com.dravetix.network.common.dto.OrderStatusDto;
 import com.dravetix.network.common.vo.LoginVO;
 import com.dravetix.network.common.vo.OrderVO;
-import com.dravetix.network.common.vo.ProductFeatureVO;
 import com.dravetix.network.common.vo.ProductVO;
 import com.dravetix.network.common.vo.UserFeatureVO;
 import com.dravetix.network.constants.FeatureEnum;

@@ -46,7 +46,7 @@ public class RegionExpandAdapter extends BaseExpandableAdapter<RegionBean> {
         if (convertView == null) {
             convertView = getInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        TextView text1 = (TextView) ViewHolder.get(convertView, android.R.id.text1);
+        TextView text1 = ViewHolder.get(convertView, android.R.id.text1);
         // 字的颜色
         text1.setTextColor(convertView.getContext().getResources().getColor(R.color.black_light));
         // No null check here, unlike getChild; this is only reached for indices below
@@ -68,7 +68,7 @@ public class RegionExpandAdapter extends BaseExpandableAdapter<RegionBean> {
         if (convertView == null) {
             convertView = getInflater().inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
         }
-        TextView text1 = (TextView) ViewHolder.get(convertView, android.R.id.text1);
+        TextView text1 = ViewHolder.get(convertView, android.R.id.text1);
         text1.setTextColor(convertView.getContext().getResources().getColor(R.color.black_light));
         text1.setText(getList().get(groupPosition).getName());
         return convertView;

@@ -82,10 +82,10 @@ public class SearchAPI {
                             }
                             // A successful reply whose entries are all null still posts with
                             // success false, but without setting result.
-                            event.success = poiBeans.size() == 0 ? false : true;
-                            DataResponse<List<PoiBean>> poiBeans1 = new DataResponse<>();
-                            poiBeans1.setData(poiBeans);
-                            event.response = poiBeans1;
+                            event.success = !poiBeans.isEmpty();
+                            DataResponse<List<PoiBean>> response = new DataResponse<>();
+                            response.setData(poiBeans);
+                            event.response = response;
                             EventBus.getDefault().post(event);
                             // Returning here keeps the failure post below from sending the same
                             // event twice.
@@ -132,10 +132,10 @@ public class SearchAPI {
                         poiBeans.add(bean);
                     }
 
-                    DataResponse<List<PoiBean>> poiBeans1 = new DataResponse<>();
-                    poiBeans1.setData(poiBeans);
+                    DataResponse<List<PoiBean>> response = new DataResponse<>();
+                    response.setData(poiBeans);
                     event.success = true;
-                    event.response = poiBeans1;
+                    event.response = response;
                     EventBus.getDefault().post(event);
                 } else {
                     event.success = false;
