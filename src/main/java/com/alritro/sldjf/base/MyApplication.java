@@ -103,8 +103,8 @@ public class MyApplication extends NetApplication {
         //fileUri
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        // 24 is Android N, the first level where the file URI exposure check exists.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // Android N is the first level where the file URI exposure check exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }

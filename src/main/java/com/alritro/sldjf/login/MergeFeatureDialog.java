@@ -57,7 +57,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
         etName = findViewById(R.id.etName);
         // Above API 25 the text is selectable, so the order number can be copied; on older
         // versions it is not.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             etName.setTextIsSelectable(true);
         } else {
             etName.setTextIsSelectable(false);

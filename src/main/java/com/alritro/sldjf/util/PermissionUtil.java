@@ -43,7 +43,7 @@ public class PermissionUtil {
         String AndroidO_1 = "vivo";
         String phoneBrand = android.os.Build.BRAND;
         // True only below API 26 and only for these two brands, compared case-insensitively.
-        return Build.VERSION.SDK_INT < 26 && (phoneBrand.equalsIgnoreCase(AndroidO_0) || phoneBrand.equalsIgnoreCase(AndroidO_1));
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O && (phoneBrand.equalsIgnoreCase(AndroidO_0) || phoneBrand.equalsIgnoreCase(AndroidO_1));
     }
 
 

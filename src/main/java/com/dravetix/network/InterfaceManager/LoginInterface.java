@@ -99,7 +99,7 @@ public class LoginInterface {
                 CacheUtils.setLoginData(new LoginVO());
                 EventBus.getDefault().post(new DeleteUserEvent().setSuccess(response.success()));
             }else {
-                if (900 != response.getCode()){
+                if (ApiResponse.TOKEN_EXPIRED != response.getCode()){
                     EventBus.getDefault().post(new DeleteUserEvent().setSuccess(response.success()).setMsg(response.getMessage()));
                 }
             }

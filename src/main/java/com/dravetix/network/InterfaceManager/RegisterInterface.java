@@ -20,7 +20,7 @@ public class RegisterInterface {
             if (response.success()){
                 EventBus.getDefault().post(new RegisterEvent().setSucceed(response.success()));
             }else {
-                if (900 != response.getCode()){
+                if (ApiResponse.TOKEN_EXPIRED != response.getCode()){
                     EventBus.getDefault().post(new RegisterEvent().setSucceed(response.success()).setMsg(response.getMessage()).setCode(response.getCode()));
                 }
             }
@@ -34,7 +34,7 @@ public class RegisterInterface {
             if (response.success()){
                 EventBus.getDefault().post(new ResetPasswordEvent().setSucceed(true));
             }else {
-                if (900 != response.getCode()){
+                if (ApiResponse.TOKEN_EXPIRED != response.getCode()){
                     EventBus.getDefault().post(new ResetPasswordEvent().setSucceed(false));
                 }
             }

@@ -391,7 +391,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 // enabled.
                 requestLocationPermission(listener);
             }
-        } else if (requestCode == 9001) {
+        } else if (requestCode == PermissionUtil.PERMISSION_REQUEST_CODE) {
             if (PermissionUtil.isAllAccredit(context, PermissionUtil.locationPermission)) {
                 initLocation();
             }
@@ -433,10 +433,10 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 break;
             case R.id.domestic_street_layout:
                 // 1 lists domestic street views and 2 global ones.
-                StreetViewListActivity.startMe(getActivity(), 1);
+                StreetViewListActivity.startMe(getActivity(), StreetViewListActivity.TYPE_DOMESTIC);
                 break;
             case R.id.global_street_layout:
-                StreetViewListActivity.startMe(getActivity(), 2);
+                StreetViewListActivity.startMe(getActivity(), StreetViewListActivity.TYPE_GLOBAL);
                 break;
             default:
                 break;
