@@ -51,7 +51,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     /**
      * Request code for returning from the system location settings screen.
      */
-    private final int REQUEST_GAP_CODE = 2002;
+    private final int REQUEST_GPS_CODE = 2002;
     private BaiduMap mBaiduMap;
     private LocationClient mLocClient;
 
@@ -137,7 +137,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                     .listener(new DialogTextViewBuilder.DialogOnClickListener() {
                         @Override
                         public void oneClick() {
-                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GAP_CODE);
+                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GPS_CODE);
                         }
 
                         @Override
@@ -352,12 +352,12 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     private void requestLocation() {
         // Skips recentring while no latitude has been stored yet.
         if (MyApplication.MY_LOCATION != null && MyApplication.MY_LOCATION.getLatitude() != 0) {
-            MapStatus.Builder builder1 = new MapStatus.Builder();
-            builder1.target(
+            MapStatus.Builder builder = new MapStatus.Builder();
+            builder.target(
                     new LatLng(MyApplication.MY_LOCATION.getLatitude(),
                             MyApplication.MY_LOCATION.getLongitude()));
-            builder1.zoom(14);
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+            builder.zoom(14);
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
 
     }
@@ -385,7 +385,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_GAP_CODE) {
+        if (requestCode == REQUEST_GPS_CODE) {
             if (isOpenGPS(context)) {
                 // The listener saved by getLocation is resumed once the user returns with GPS
                 // enabled.

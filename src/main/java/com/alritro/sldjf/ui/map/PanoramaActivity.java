@@ -31,12 +31,10 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
         // sourceLatLng待转换坐标
         converter.coord(mLatlng);
         LatLng desLatLng = converter.convert();
-        double latLntGd = desLatLng.latitude;
-        double lndLntGd = desLatLng.longitude;
 
         // setPanorama takes longitude first and latitude second, so the two values are passed in
         // that order.
-        mPanoramaView.setPanorama(lndLntGd, latLntGd);
+        mPanoramaView.setPanorama(desLatLng.longitude, desLatLng.latitude);
         // 设置PanoramaView是否显示
         mPanoramaView.setVisibility(View.VISIBLE);
     }

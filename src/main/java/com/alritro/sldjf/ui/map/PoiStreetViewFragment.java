@@ -280,10 +280,10 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     //移动图标
     public void moveMapCamera(PoiBean poiBean) {
         if (poiBean != null) {
-            BitmapDescriptor bitmap2 = BitmapDescriptorFactory.fromResource(R.drawable.map_location_marker2);
+            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.map_location_marker2);
             MarkerOptions option = new MarkerOptions()
                     .position(new LatLng(poiBean.getLatitude(), poiBean.getLongitude()))
-                    .icon(bitmap2);
+                    .icon(bitmap);
             //先清除图层
             mBaiduMap.clear();
             // 添加覆盖物
@@ -499,7 +499,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      */
     BaiduMap.OnMapStatusChangeListener listent = new BaiduMap.OnMapStatusChangeListener() {
         @Override
-        public void onMapStatusChangeStart(MapStatus arg0) {
+        public void onMapStatusChangeStart(MapStatus mapStatus) {
 
         }
 
@@ -530,7 +530,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         }
 
         @Override
-        public void onMapStatusChange(MapStatus arg0) {
+        public void onMapStatusChange(MapStatus mapStatus) {
 
         }
     };

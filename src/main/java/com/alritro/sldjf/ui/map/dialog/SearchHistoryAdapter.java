@@ -46,9 +46,9 @@ public class SearchHistoryAdapter extends BaseListAdapter<String> {
         /**
          * 删除历史数据
          *
-         * @param event
+         * @param history
          */
-        void onSearchHistoryDelete(String event);
+        void onSearchHistoryDelete(String history);
     }
 
     public void setOnSearchHistoryDeleteListener(OnSearchHistoryDeleteListener listener) {
