@@ -74,7 +74,7 @@ public class LocalPartsTest {
         events.add(event);
     }
 
-    // job 1: LocalWebServer serves an app asset as text/html and a 404 "Failed Html" for a missing file
+    // LocalWebServer serves an app asset as text/html and a 404 "Failed Html" for a missing file
     @Test
     public void localWebServerServesAssets() throws Exception {
         LocalWebServer server = new LocalWebServer();
@@ -92,7 +92,7 @@ public class LocalPartsTest {
         }
     }
 
-    // job 2: doGet posts its event with success and body when reachable, unchanged on 404 or no server
+    // doGet posts its event with success and body when reachable, unchanged on 404 or no server
     @Test
     public void httpManagerDoGetPostsEvent() throws Exception {
         TestSupport.startServer();
@@ -120,7 +120,7 @@ public class LocalPartsTest {
         }
     }
 
-    // job 3: favourites, route/navigation history, home/company and defaults of CacheConfig
+    // Favourites, route/navigation history, home/company and defaults of CacheConfig
     @Test
     public void cacheAndFavoriteRules() throws Exception {
         FavoriteConfig fav = new FavoriteConfig(RuntimeEnvironment.getApplication());
@@ -167,7 +167,7 @@ public class LocalPartsTest {
         assertEquals(Arrays.asList("上海", "广州", 22.5, 114.1), Arrays.asList(CacheConfig.getCity(), CacheConfig.getCity2(), CacheConfig.getLatitude(), CacheConfig.getLongitude()));
     }
 
-    // job 4: SearchFlagDialog shows the city and the 12 whole keywords with icon and colour; a pick reports and closes
+    // SearchFlagDialog shows the city and the 12 whole keywords with icon and colour; a pick reports and closes
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchFlagDialogPicksKeyword() {
@@ -195,7 +195,7 @@ public class LocalPartsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // job 4: SelectHomeCompanyAdapter binds names, addresses, distances and the button by type
+    // SelectHomeCompanyAdapter binds names, addresses, distances and the button by type
     @Test
     public void selectHomeCompanyAdapterBindsByType() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -235,7 +235,7 @@ public class LocalPartsTest {
         assertEquals(Arrays.asList("远", null, null, "设为公司"), row(rv, 1));
     }
 
-    // job 4: RegionExpandAdapter lists groups and, once expanded, their children
+    // RegionExpandAdapter lists groups and, once expanded, their children
     @Test
     public void regionExpandAdapterListsGroupsAndChildren() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -254,7 +254,7 @@ public class LocalPartsTest {
         assertEquals(Arrays.asList("广东", "广州", "深圳", "台湾"), shown);
     }
 
-    // job 5: GlideRoundTransform crops to size and makes the corners transparent
+    // GlideRoundTransform crops to size and makes the corners transparent
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void glideRoundTransformRoundsCorners() {
@@ -272,7 +272,7 @@ public class LocalPartsTest {
         }
     }
 
-    // job 5: GrayFrameLayout draws its children and background in grey
+    // GrayFrameLayout draws its children and background in grey
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void grayFrameLayoutDrawsGrey() {
@@ -294,7 +294,7 @@ public class LocalPartsTest {
         assertTrue(red != blue);
     }
 
-    // job 5: PrivacyDialog opens the agreement and privacy pages and reports consent / reject
+    // PrivacyDialog opens the agreement and privacy pages and reports consent / reject
     @Test
     public void privacyDialogButtons() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class MeScreensTest {
         TestSupport.startServer();
     }
 
-    // Issue 6 job 1: 投诉意见 checks phone, then content; valid input shows progress, toasts and closes.
+    // 投诉意见 checks phone, then content; valid input shows progress, toasts and closes.
     @Test
     public void feedbackValidatesAndSubmits() {
         Activity a = open(R.id.llFeedback, FeedbackActivity.class);
@@ -87,7 +87,7 @@ public class MeScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    // Issue 6 job 2: QR of the configured app_download_url; 分享 shares that URL.
+    // QR of the configured app_download_url; 分享 shares that URL.
     @Test
     public void shareConfiguredUrl() throws Exception {
         BackendServer.setConfig("app_download_url", "https://dl.example.com/sat.apk");
@@ -99,7 +99,7 @@ public class MeScreensTest {
         assertEquals(APP + "下载地址：https://dl.example.com/sat.apk", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // Issue 6 job 2: with no URL configured the QR holds the app name and 分享 sends the APK file.
+    // With no URL configured the QR holds the app name and 分享 sends the APK file.
     @Test
     public void shareApkWhenNoUrl() throws Exception {
         Activity a = open(R.id.llShare, ShareActivity.class);
@@ -111,7 +111,7 @@ public class MeScreensTest {
         assertEquals(Uri.fromFile(new File(a.getApplicationInfo().sourceDir)), apk);
     }
 
-    // Issue 6 job 3: 用户协议 loads the asset page with the DuanZiObject bridge; non-http(s) links are not followed.
+    // 用户协议 loads the asset page with the DuanZiObject bridge; non-http(s) links are not followed.
     @Test
     public void userAgreementAssetAndBridge() throws Exception {
         Activity a = open(R.id.llUserAgreement, UserAgreementActivity.class);
@@ -136,7 +136,7 @@ public class MeScreensTest {
         assertFalse(client.shouldOverrideUrlLoading(web, request("http://example.com/b")));
     }
 
-    // Issue 6 job 3: 隐私政策 loads the privacy address; the error page shows when it cannot be reached.
+    // 隐私政策 loads the privacy address; the error page shows when it cannot be reached.
     @Test
     public void privacyAddressAndErrorPage() {
         Activity a = open(R.id.llPrivacy, UserAgreementActivity.class);
@@ -149,7 +149,7 @@ public class MeScreensTest {
         assertTrue(error.isShown());
     }
 
-    // Issue 6 job 4: 关于 shows app name, launcher icon, v10.0 and 客服QQ from the manifest.
+    // 关于 shows app name, launcher icon, v10.0 and 客服QQ from the manifest.
     @Test
     public void aboutShowsManifestValues() {
         Activity a = open(R.id.llAbout, AboutActivity.class);

@@ -58,7 +58,7 @@ public class PayTest {
         }
     }
 
-    // Issue 5 job 1: server products and five cards, no VIP warning (expired MAP_VR); middle checked; a tap moves it.
+    // Server products and five cards, no VIP warning (expired MAP_VR); middle checked; a tap moves it.
     @Test
     public void productsListedMiddleCheckedTapUpdates() {
         PayActivity a = open(false);
@@ -75,7 +75,7 @@ public class PayTest {
         assertEquals("*平均每天最多0.01元/天", text(a, R.id.tvPriceAverage));
     }
 
-    // Issue 5 job 1: the per-day rule for day, year and unlimited products.
+    // The per-day rule for day, year and unlimited products.
     @Test
     public void perDayPriceRule() {
         PayActivity a = open(false);
@@ -86,7 +86,7 @@ public class PayTest {
         }
     }
 
-    // Issue 5 job 1: a MAP_VR owner is warned first.
+    // A MAP_VR owner is warned first.
     @Test
     public void vipOwnerWarned() {
         PayActivity a = open(true);
@@ -96,7 +96,7 @@ public class PayTest {
         assertEquals(5, products(a).getAdapter().getItemCount());
     }
 
-    // Issue 5 job 2: no network toasts 请连接网络; with network the stand-in cancels and the order stays unpaid.
+    // No network toasts 请连接网络; with network the stand-in cancels and the order stays unpaid.
     @Test
     public void alipayOfflineThenCancelled() {
         PayActivity a = open(false);
@@ -114,7 +114,7 @@ public class PayTest {
         assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
     }
 
-    // Issue 5 job 3: paid answer plus server payment -> polling sees PAID, features refreshed, 支付成功, MAP_VR usable.
+    // Paid answer plus server payment -> polling sees PAID, features refreshed, 支付成功, MAP_VR usable.
     @Test
     public void paidOrderPolledToSuccess() {
         PayActivity a = open(false);
@@ -132,7 +132,7 @@ public class PayTest {
         assertEquals("VIP用户", text(main.get(), R.id.tvUserType));
     }
 
-    // Issue 5 job 3: a refunded or closed order toasts 已退款 / 交易已关闭 and gives no feature.
+    // A refunded or closed order toasts 已退款 / 交易已关闭 and gives no feature.
     @Test
     public void refundedAndClosedOrders() {
         PayActivity a = open(false);
@@ -145,7 +145,7 @@ public class PayTest {
         assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
     }
 
-    // Issue 5 job 4: a failed product list shows the retry dialog (pay asks for a product); 重试 loads again.
+    // A failed product list shows the retry dialog (pay asks for a product); 重试 loads again.
     @Test
     public void failedListRetries() {
         Intent entry = vipEntry(false);

@@ -119,7 +119,7 @@ public class PoiStreetViewTest {
         assertEquals(lng, point.longitude, 1e-9);
     }
 
-    // job 4: the picked result shows marker, name, address and panorama card; the card opens the panorama behind the VIP check
+    // The picked result shows marker, name, address and panorama card; the card opens the panorama behind the VIP check
     @Test
     public void pickedResultShowsPoiAndPanorama() {
         PoiStreetViewActivity activity = pick("天安门");
@@ -142,7 +142,7 @@ public class PoiStreetViewTest {
         assertPanoramaAt(shadowOf(activity).getNextStartedActivity(), 39.910123, 116.403743);
     }
 
-    // job 4: no panorama near -> no card; payment not needed -> panorama; a POI at 0,0 -> notice
+    // No panorama near -> no card; payment not needed -> panorama; a POI at 0,0 -> notice
     @Test
     public void cardRulesAndUnknownPlace() {
         assertEquals(View.GONE, pick("首都国际机场").findViewById(R.id.panoramaInclude).getVisibility());
@@ -157,7 +157,7 @@ public class PoiStreetViewTest {
         assertEquals("抱歉，没有查到该位置的地理信息", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text1));
     }
 
-    // job 4: 到这去 -> MapTipsDialog -> Baidu (toast without the app) / Gaode / Tencent route intents to the POI
+    // 到这去 -> MapTipsDialog -> Baidu (toast without the app) / Gaode / Tencent route intents to the POI
     @Test
     public void goThereStartsRouteIntents() {
         PoiStreetViewActivity activity = pick("北京站");

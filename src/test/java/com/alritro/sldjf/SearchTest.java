@@ -112,7 +112,7 @@ public class SearchTest {
         return found;
     }
 
-    // job 3: city search with distances (a late reply for an earlier word is dropped), 国内/全球 switch, back to history
+    // City search with distances (a late reply for an earlier word is dropped), 国内/全球 switch, back to history
     @Test
     public void searchesCityThenWorldAndBackToHistory() {
         type("站");
@@ -133,7 +133,7 @@ public class SearchTest {
         assertEquals(List.of("站"), rows(R.id.list_history));
     }
 
-    // job 3: 50 per page with load-more; the one-page world search never appends itself again
+    // 50 per page with load-more; the one-page world search never appends itself again
     @Test
     public void loadsMoreFiftyAtATime() {
         type("北京市");
@@ -150,7 +150,7 @@ public class SearchTest {
         assertEquals(10, rows(R.id.list_result).stream().distinct().count());
     }
 
-    // job 3: empty keyword, no match
+    // Empty keyword, no match
     @Test
     public void emptyKeywordAndNoMatch() {
         click(R.id.tvSearch);
@@ -160,7 +160,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llHistoryContainer).getVisibility());
     }
 
-    // job 3: history keeps searched words, not each one typed: newest first, no repeats, 20 at most, delete one, clear all after confirm
+    // History keeps searched words, not each one typed: newest first, no repeats, 20 at most, delete one, clear all after confirm
     @Test
     public void historyRules() {
         for (int i = 1; i <= 21; i++) {

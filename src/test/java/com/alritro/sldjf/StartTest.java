@@ -51,7 +51,7 @@ public class StartTest {
         mapSdkAgreed(agreedBefore);
     }
 
-    // Issue 7 job 1: consent dialog over the map tab; 同意 initialises the SDKs and is remembered.
+    // Consent dialog over the map tab; 同意 initialises the SDKs and is remembered.
     @Test
     public void consentInitialisesAndIsRemembered() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class StartTest {
         assertTrue(mapSdkAgreed(null));
     }
 
-    // Issue 7 job 1: 不同意 closes the app and nothing is remembered; the dialog cannot be backed out of.
+    // 不同意 closes the app and nothing is remembered; the dialog cannot be backed out of.
     @Test
     public void rejectClosesApp() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class StartTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof FirstProtocolDialog && ShadowDialog.getLatestDialog() != dialog);
     }
 
-    // Issue 7 job 1: the dialog's 《用户协议》 and 《隐私政策》 links open the matching page.
+    // The dialog's 《用户协议》 and 《隐私政策》 links open the matching page.
     @Test
     public void dialogLinksOpenAgreementPages() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class StartTest {
         }
     }
 
-    // Issue 7 job 2: the bottom bar switches map and me tab, each keeping its state.
+    // The bottom bar switches map and me tab, each keeping its state.
     @Test
     public void bottomBarKeepsTabState() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

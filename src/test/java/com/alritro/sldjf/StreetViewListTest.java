@@ -110,7 +110,7 @@ public class StreetViewListTest {
         }
     }
 
-    // job 5: type 2 pages the panorama list; an item opens the panorama behind the VIP check; back closes the list
+    // Type 2 pages the panorama list; an item opens the panorama behind the VIP check; back closes the list
     @Test
     public void globalListPagesAndOpensPanorama() {
         ListView list = open(R.id.global_street_layout, "全球街景", 20);
@@ -140,7 +140,7 @@ public class StreetViewListTest {
         assertTrue(((Activity) list.getContext()).isFinishing());
     }
 
-    // job 5: type 1 lists the street views; each opens a panorama that is found near its point
+    // Type 1 lists the street views; each opens a panorama that is found near its point
     @Test
     public void domesticItemsOpenFoundPanoramas() throws InterruptedException {
         BackendServer.setConfig("needPay", "false");
