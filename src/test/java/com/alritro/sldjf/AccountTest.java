@@ -83,7 +83,7 @@ public class AccountTest {
     @Subscribe
     public void on(AutoLoginEvent e) { events.add(e); }
 
-    // Job 1: logged-out Me tab, LoginDialog refusals, wrong password, login.
+    // Logged-out Me tab, LoginDialog refusals, wrong password, login.
     @Test
     public void loginFromMeTab() {
         register("alice", "pw1");
@@ -105,7 +105,7 @@ public class AccountTest {
         assertEquals("alice", text(R.id.tvUserName));
     }
 
-    // Job 2: 注册 in LoginDialog opens RegisterAndLoginDialog; refusals, taken name, new name logs in.
+    // 注册 in LoginDialog opens RegisterAndLoginDialog; refusals, taken name, new name logs in.
     @Test
     public void registerAndLogin() {
         register("bob", "pw");
@@ -132,7 +132,7 @@ public class AccountTest {
         assertEquals("carol", text(R.id.tvUserName));
     }
 
-    // Job 3: 退出 (cancel keeps the login; confirm clears name, password and login data).
+    // 退出 (cancel keeps the login; confirm clears name, password and login data).
     @Test
     public void logOut() {
         loggedIn("dave", "pw");
@@ -148,7 +148,7 @@ public class AccountTest {
         assertEquals("请先登录", click(main.get().findViewById(R.id.llExit)));
     }
 
-    // Job 4: 注销账号 through LayoutDialog; an expired session logs in again on the main screen, then the deleted
+    // 注销账号 through LayoutDialog; an expired session logs in again on the main screen, then the deleted
     // account can no longer log in.
     @Test
     public void deleteAccount() {
@@ -173,7 +173,7 @@ public class AccountTest {
         assertEquals("用户名或密码错误", login("erin", "pw"));
     }
 
-    // Job 5: needPay from the server; an expired MAP_VR does not count, an unexpired one makes a VIP.
+    // needPay from the server; an expired MAP_VR does not count, an unexpired one makes a VIP.
     @Test
     public void paidChecks() {
         loggedIn("fay", "pw");
@@ -191,7 +191,7 @@ public class AccountTest {
         assertEquals("VIP用户", text(R.id.tvUserType));
     }
 
-    // Job 6: expired token on PayActivity re-logs in from the cached name, at most twice per activity (PayActivity
+    // Expired token on PayActivity re-logs in from the cached name, at most twice per activity (PayActivity
     // and MainActivity behind it: two logins each time).
     @Test
     public void tokenExpiryReLogin() throws Exception {
@@ -218,7 +218,7 @@ public class AccountTest {
         }
     }
 
-    // Job 7: loadRegister, resetPassword, addOldVip and newDeviceUser against the server.
+    // loadRegister, resetPassword, addOldVip and newDeviceUser against the server.
     @Test
     public void callsWithoutScreen() {
         RegisterInterface.loadRegister("hal", "pw");
@@ -239,7 +239,7 @@ public class AccountTest {
         TestSupport.waitUntil(() -> BackendServer.deviceCount() == 1);
     }
 
-    // Job 7: MergeFeatureDialog refuses an empty number, an unpaid order, and restores a paid one.
+    // MergeFeatureDialog refuses an empty number, an unpaid order, and restores a paid one.
     @Test
     public void mergeFeatureFromOrder() {
         loggedIn("ivy", "pw");

@@ -82,7 +82,7 @@ public class MapTabTest {
         locationManager = activity.getSystemService(LocationManager.class);
     }
 
-    // Job 1: satellite map, zoom down to min, type toggle, locate through GPS and permission dialogs.
+    // Satellite map, zoom down to min, type toggle, locate through GPS and permission dialogs.
     @Test
     public void mapTabZoomTypeAndLocate() {
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMapType());
@@ -122,7 +122,7 @@ public class MapTabTest {
         assertEquals(31.230416, MyApplication.MY_LOCATION.getLatitude(), 1e-9);
     }
 
-    // Job 1: a 0,0 fix only toasts; a denied permission toasts 授权失败 and does not locate; a new map view locates again.
+    // A 0,0 fix only toasts; a denied permission toasts 授权失败 and does not locate; a new map view locates again.
     @Test
     public void zeroFixAndDeniedPermission() {
         fix(0, 0);
@@ -148,7 +148,7 @@ public class MapTabTest {
         assertEquals(31.230416, MyApplication.MY_LOCATION.getLatitude(), 1e-9);
     }
 
-    // Job 1: each permission request gives one answer: "don't ask again" one dialog (none left after 取消),
+    // Each permission request gives one answer: "don't ask again" one dialog (none left after 取消),
     // deny one toast, allow one SearchActivity.
     @Test
     public void searchCardPermissionAnswersOnce() {
@@ -175,7 +175,7 @@ public class MapTabTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    // Job 2: with no location permission, past zoom 17 without MAP_VR -> back to 15 and ZoomVipDialog (login, then
+    // With no location permission, past zoom 17 without MAP_VR -> back to 15 and ZoomVipDialog (login, then
     // PayActivity); with MAP_VR up to max.
     @Test
     public void deepZoomNeedsVip() {

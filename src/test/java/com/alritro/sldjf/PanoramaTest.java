@@ -24,7 +24,7 @@ public class PanoramaTest {
         TestSupport.startServer();
     }
 
-    // Job 6: the panorama shows for a point beside 天安门广场; a point with none near hides the view.
+    // The panorama shows for a point beside 天安门广场; a point with none near hides the view.
     @Test
     public void showsPanoramaOrHidesOnError() throws InterruptedException {
         PanoramaActivity shown = open(new LatLng(39.907903, 116.404843));
